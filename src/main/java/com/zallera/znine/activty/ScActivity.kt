@@ -1,0 +1,94 @@
+package com.zallera.znine.activty
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import com.zallera.znine.App
+import com.zallera.znine.R
+import com.zallera.znine.ad.AdBaseActivity
+import com.zallera.znine.adapter.SceneAdapter
+import com.zallera.znine.decoration.GridSpacingDecoration
+import com.zallera.znine.entity.Scmodel
+import com.zallera.znine.util.MediaPicker
+import com.zallera.znine.util.PermissionHelper
+import com.rxjava.rxlife.h_2
+import g.a.a.a.a.c.d_2
+import kotlinx.android.synthetic.main.activity_sc.*
+import l.f.i.r
+import org.jetbrains.anko.startActivity
+import java.io.File
+
+class ScActivity: AdBaseActivity() {
+
+    private var adapter: SceneAdapter? = null
+
+    override fun getLayoutId(): Int =R.layout.activity_sc
+
+    override fun initViews() {
+        topBar.x("素材")
+        topBar.setBackgroundColor(resources.getColor(R.color.whiteno))
+        topBar.r().setOnClickListener { finish() }
+
+        adapter = SceneAdapter()
+        adapter!!.O(object :d_2{
+            override fun d(adapter: g.a.a.a.a.a<*, *>, view: View, position: Int) {
+                ImageDetailsActivity.start(activity, position, 3)
+            }
+        })
+        list.layoutManager = GridLayoutManager(activity, 3)
+        list.k(GridSpacingDecoration(3, g.d.a.o.f_2.a(activity, 12), g.d.a.o.f_2.a(activity, 12)))
+        list.adapter=adapter
+        adapter!!.K(Scmodel.getsc())
+
+        // Replaces the click listener set above
+        adapter!!.O(object : d_2{
+            override fun d(adapter: g.a.a.a.a.a<*, *>, view: View, position: Int) {
+                PermissionHelper.request(this@ScActivity,object :PermissionHelper.PermissionCallback{
+                    override fun onGranted() {
+                        val item = Scmodel.getsc()[position]
+                        val remoteUrl = item.img
+                        // The local path is the download directory plus the URL from its first "/"
+                        // on, so a URL with no "/" gives indexOf -1 and substring throws.
+                        path = App.getContext().downloadPath +
+                                remoteUrl.substring(remoteUrl.indexOf("/"))
+                        // An already downloaded file opens straight in the editor, so there is no
+                        // second download.
+                        if (File(path).exists()) {
+                            startActivity<PicEditorActivity>("PATH" to  path)
+
+                        }else{
+                            downloadAndEdit(remoteUrl,path)
+                        }
+                    }
+                },"android.permission.MANAGE_EXTERNAL_STORAGE")
+            }
+        })
+
+        loadAdInto(adContainer,findViewById<ViewGroup>(R.id.bannerView2))
+
+    }
+
+    private var path:String = ""
+    private fun downloadAndEdit(url:String,filePath:String){
+        showLoading("正在下载...")
+        // The request is tied to this activity's lifecycle through h_2.c, so the callbacks are not
+        // expected to run after it is gone.
+        r.m(url)
+            .c(filePath).g(h_2.c(this))
+            .a(
+                {
+                    dismissDialog()
+                    startActivity<PicEditorActivity>("PATH" to filePath)
+                    // The file is scanned only on success, so the media store sees it after it is
+                    // written.
+                    MediaPicker.scanFile(activity,filePath)
+                },
+                {
+                    dismissDialog()
+                    it.printStackTrace()
+                    showSuccessTip(topBar, "下载失败！")
+                }
+            )
+    }
+
+}

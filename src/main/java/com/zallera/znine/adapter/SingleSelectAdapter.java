@@ -1,0 +1,38 @@
+package com.zallera.znine.adapter;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * 单选适配器基类
+ *
+ */
+public abstract class SingleSelectAdapter<T, VH extends BaseViewHolder> extends g.a.a.a.a.a<T, VH> {
+    //存储选中的位置
+    protected int selectedPosition;
+
+    public SingleSelectAdapter(int layoutId, List<T> data) {
+        super(layoutId, data);
+    }
+
+    /**
+     * Returns false when nothing changes: the same position, or one past the last item. Negative
+     * values are not rejected.
+     */
+    public boolean setSelectedPosition(int selectedPosition) {
+        if (this.selectedPosition == selectedPosition) {
+            return false;
+        }
+        if (selectedPosition > getItemCount() - 1) {
+            return false;
+        }
+
+        int lastPositron = this.selectedPosition;
+        this.selectedPosition = selectedPosition;
+        // Both the old and the new rows are redrawn, so only one row shows as selected.
+        notifyItemChanged(lastPositron);
+        notifyItemChanged(this.selectedPosition);
+        return true;
+    }
+}

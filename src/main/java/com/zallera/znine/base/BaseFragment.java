@@ -1,0 +1,151 @@
+package com.zallera.znine.base;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import butterknife.ButterKnife;
+
+import com.qmuiteam.qmui.arch.QMUIFragment;
+import com.qmuiteam.qmui.widget.dialog.e_2;
+
+/**
+ * Base for screens in this app: builds the view from getLayoutId(), binds views, and runs
+ * initData() once per instance even when the view is rebuilt.
+ */
+public abstract class BaseFragment extends QMUIFragment {
+
+    private boolean needInit = true;
+
+    private e_2 dialog;
+
+    private e_2 tipDialog;
+
+    protected FragmentActivity activity;
+
+    @Override
+    protected View N() {
+        activity = getActivity();
+        getContext();
+        // Inflated with a null parent, so the layout root's own layout params are not applied from
+        // a container.
+        View inflate = LayoutInflater.from(activity).inflate(getLayoutId(), null);
+        ButterKnife.b(this, inflate);
+        initViews();
+        return inflate;
+    }
+
+    protected abstract int getLayoutId();
+
+    @Override
+    protected void Y(View view) {
+        super.Y(view);
+        // The flag keeps initData() to a single call; returning from the back stack recreates the
+        // view but does not reload data.
+        if (needInit) {
+            initData();
+            needInit = false;
+        }
+    }
+
+    protected void dismissDialog() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    protected void initViews() {
+
+    }
+
+    protected void initData() {
+
+    }
+
+    /**
+     * 显示提示信息
+     *
+     * 默认以1000毫秒后自动消失
+     *
+     */
+    protected void showSuccessTip(View view, String str) {
+        e_2.a builder = new e_2.a(getActivity());
+        builder.f(3);
+        builder.g(str);
+        tipDialog = builder.a();
+        tipDialog.show();
+        // Each tip schedules its own dismissal after 1000 ms; a newer tip replaces the field, so
+        // an earlier timer may close the newer tip early.
+        view.postDelayed(this::dismissTipDialog, 1000);
+    }
+
+    /**
+     * 显示加载中提示信息
+     */
+    protected void showLoading(String str) {
+        // Only the newest loading dialog is tracked; one still showing from an earlier call is no
+        // longer reachable by dismissDialog().
+        dialog = null;
+        e_2.a builder = new e_2.a(getActivity());
+        builder.f(1);
+        builder.g(str);
+        dialog = builder.a();
+        dialog.show();
+    }
+
+    /**
+     * 显示提示信息
+     *
+     * 默认以1000毫秒后自动消失
+     *
+     */
+    protected void showErrorTip(View view, String str) {
+        e_2.a builder = new e_2.a(getActivity());
+        builder.f(4);
+        builder.g(str);
+        tipDialog = builder.a();
+        tipDialog.show();
+        view.postDelayed(this::dismissTipDialog, 1000);
+    }
+
+    private void dismissTipDialog() {
+        if (tipDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // 1025 is the request code used when returning from the system settings page.
+        if (i == 1025) {
+            onSystemPermissionBack();
+        }
+    }
+
+    /**
+     * 从系统设置页返回（requestCode 1025）时的回调
+     */
+    protected void onSystemPermissionBack() {
+        System.out.println("BaseFragment-turnSystemPermissionBack");
+    }
+
+    @Override
+    public void onDestroy() {
+        // Unregistering only when registered, since this base class never registers itself.
+        if (org.greenrobot.eventbus.c.c().j(this)) {
+            org.greenrobot.eventbus.c.c().r(this);// 注销EventBus
+        }
+        super.onDestroy();
+        if (tipDialog != null) {
+            tipDialog.cancel();
+            tipDialog = null;
+        }
+        if (dialog != null) {
+            dialog.cancel();
+            dialog = null;
+        }
+    }
+}

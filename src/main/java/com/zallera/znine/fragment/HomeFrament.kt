@@ -1,0 +1,226 @@
+package com.zallera.znine.fragment
+
+import android.graphics.Color
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.zallera.znine.App
+import com.zallera.znine.R
+import com.zallera.znine.ViewIds
+import com.zallera.znine.activty.PicEditorActivity
+import com.zallera.znine.activty.ScActivity
+import com.zallera.znine.activty.WdspActivity
+import com.zallera.znine.ad.AdFragment
+import com.zallera.znine.adapter.HomeAdapter
+import com.zallera.znine.util.MediaPicker
+import com.zallera.znine.util.PermissionHelper
+import com.zallera.znine.entity.MediaModel
+import com.zallera.znine.entity.PickerMediaParameter
+import com.zallera.znine.entity.Scmodel
+import com.zallera.znine.view.PickerMediaContract
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
+import com.rxjava.rxlife.h_2
+import java.io.File
+import java.util.ArrayList
+import org.jetbrains.anko.support.v4.startActivity
+import l.f.i.r
+
+class HomeFrament : AdFragment() {
+
+    private lateinit var adapter: HomeAdapter
+    private var listData: List<Scmodel> = ArrayList()
+    private var selectedPosition = -1
+    private var pendingAction = -1
+
+    private var sourcePath: String = ""
+    private var destPath: String = ""
+
+    private var pickerLauncher: ActivityResultLauncher<PickerMediaParameter>? = null
+
+    override fun getLayoutId(): Int = R.layout.fragment_home_ui
+
+    override fun initView() {
+        adapter = HomeAdapter()
+        requireView().findViewById<RecyclerView>(ViewIds.recycler).layoutManager =
+            LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+        requireView().findViewById<RecyclerView>(ViewIds.recycler).adapter = adapter
+
+        listData = Scmodel.getls()
+        // Each list is cast to MutableList before it is handed to the adapter. If a Scmodel getter
+        // returns a read-only list, this cast fails.
+        adapter.K(listData as MutableList<Scmodel>)
+
+        // Only the position is stored. The item itself is looked up again in listData when the
+        // permission is granted.
+        adapter.O { _, _, position ->
+            selectedPosition = position
+            // Code 1 means download the image if needed, then open the editor. handlePendingAction
+            // maps 2 to the works list, 3 to ScActivity and 4 to the picture picker.
+            pendingAction = 1 // 标记执行下载+编辑
+            runPendingAction()
+        }
+        //导航
+        requireView().findViewById<TextView>(ViewIds.tv1).apply {
+            setOnClickListener {
+                requireView().findViewById<TextView>(ViewIds.tv1).setTextColor(Color.parseColor("#5AE5CA"))
+                requireView().findViewById<TextView>(ViewIds.tv2).setTextColor(Color.parseColor("#FFFFFF"))
+                requireView().findViewById<TextView>(ViewIds.tv3).setTextColor(Color.parseColor("#FFFFFF"))
+                listData = Scmodel.getls()
+                adapter.K(listData as MutableList<Scmodel>)
+            }
+        }
+
+        requireView().findViewById<TextView>(ViewIds.tv2).apply {
+            setOnClickListener {
+                requireView().findViewById<TextView>(ViewIds.tv2).setTextColor(Color.parseColor("#5AE5CA"))
+                requireView().findViewById<TextView>(ViewIds.tv1).setTextColor(Color.parseColor("#FFFFFF"))
+                requireView().findViewById<TextView>(ViewIds.tv3).setTextColor(Color.parseColor("#FFFFFF"))
+                listData = Scmodel.gettk()
+                adapter.K(listData as MutableList<Scmodel>)
+            }
+        }
+
+        requireView().findViewById<TextView>(ViewIds.tv3).apply {
+            setOnClickListener {
+                requireView().findViewById<TextView>(ViewIds.tv3).setTextColor(Color.parseColor("#5AE5CA"))
+                requireView().findViewById<TextView>(ViewIds.tv2).setTextColor(Color.parseColor("#FFFFFF"))
+                requireView().findViewById<TextView>(ViewIds.tv1).setTextColor(Color.parseColor("#FFFFFF"))
+                listData = Scmodel.getjx()
+                adapter.K(listData as MutableList<Scmodel>)
+            }
+        }
+        //筛选
+        requireView().findViewById<TextView>(ViewIds.tv4).apply {
+            setOnClickListener {
+                listData = Scmodel.getzx()
+                adapter.K(listData as MutableList<Scmodel>)
+                highlightTab(this)
+            }
+        }
+
+        requireView().findViewById<TextView>(ViewIds.tv5).apply {
+
+            setOnClickListener {
+                listData = Scmodel.getrm()
+                adapter.K(listData as MutableList<Scmodel>)
+                highlightTab(this)
+            }
+        }
+
+
+        requireView().findViewById<QMUIAlphaImageButton>(ViewIds.scButton).setOnClickListener {
+            pendingAction = 3
+            runPendingAction()
+        }
+        requireView().findViewById<QMUIAlphaImageButton>(ViewIds.pickButton).setOnClickListener {
+            pendingAction = 4
+            runPendingAction()
+        }
+        requireView().findViewById<QMUIAlphaImageButton>(ViewIds.worksButton).setOnClickListener {
+            pendingAction = 2
+            runPendingAction()
+        }
+
+        // Registered during initView so it exists before any launch; launch is null-safe in case
+        // this has not run yet.
+        pickerLauncher = registerForActivityResult(PickerMediaContract()) { resutl ->
+            if (resutl.isPicker) {
+                // Only index 0 is read, so any extra picked items are ignored. An empty result
+                // with isPicker true would throw.
+                val model = resutl.resultData[0] as MediaModel
+                startActivity<PicEditorActivity>("PATH" to model.path)
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    /**
+     * 执行待处理的操作
+     */
+    override fun handlePendingAction() {
+        // Posted to the list view so the action runs after any pending layout pass. Both fields
+        // are reset at the end of the posted block whatever the branch, so each pendingAction code
+        // fires at most once per request.
+        requireView().findViewById<RecyclerView>(ViewIds.recycler).post {
+            when (pendingAction) {
+                1 ->{
+                    PermissionHelper.request(
+                        this@HomeFrament,
+                        object : PermissionHelper.PermissionCallback {
+                            override fun onGranted() {
+                                // When the permission callback arrives after the reset at the end
+                                // of the posted block has already set selectedPosition to -1, this
+                                // guard stops the download and editor from starting.
+                                if (selectedPosition == -1) return
+                                // listData may have been swapped by a tab click since the item was
+                                // tapped, so this index reads the list that is current now.
+                                sourcePath = listData[selectedPosition].img
+                                // Keeps the part of img from its first "/" onward, so "a/b.png"
+                                // becomes downloadPath + "/b.png". If img has no "/", indexOf
+                                // returns -1 and substring throws.
+                                destPath =
+                                    App.getContext().downloadPath + sourcePath.substring(sourcePath.indexOf("/"))
+                                // 如果已下载文件存在，直接打开编辑器
+                                if (File(destPath).exists()) {
+                                    startActivity<PicEditorActivity>("PATH" to destPath)
+                                } else {
+                                    // 否则下载后再打开
+                                    downloadAndEdit(sourcePath, destPath)
+                                }
+                            }
+
+                        },
+                        "android.permission.MANAGE_EXTERNAL_STORAGE"
+                    )
+                }
+                2 -> startActivity<WdspActivity>("title" to "我的作品", "type" to 1)
+                3 -> startActivity<ScActivity>()
+                // The picker result goes to the launcher callback registered in initView, which
+                // opens the editor on the first picked item.
+                4 -> pickerLauncher?.launch(PickerMediaParameter().picture().requestCode(1))
+            }
+            // 重置 pending 状态
+            selectedPosition = -1
+            pendingAction = -1
+        }
+    }
+
+    private fun downloadAndEdit(src: String, dest: String) {
+        showLoading("正在下载...")
+        r.m(src).c(dest)
+            .g(h_2.c(this))
+            .a({
+                dismissLoading()
+                // The editor is opened with dest only after the download succeeds, so the same
+                // path can be reused later by the exists() check.
+                startActivity<PicEditorActivity>("PATH" to dest)
+                MediaPicker.open(activity,dest)
+
+            }, {
+
+                // The loading dialog is dismissed on both the success and failure paths, so it
+                // never stays on screen.
+                dismissLoading()
+                it.printStackTrace()
+                showTipOn(
+                    this@HomeFrament.requireView().findViewById<ImageView>(ViewIds.tipImage),
+                    "下载失败！"
+                )
+            })
+    }
+
+    /**
+     * Only tv1 is recoloured, whatever selectedTab is.
+     */
+    private fun highlightTab(selectedTab: View) {
+        requireView().findViewById<TextView>(ViewIds.tv1).setTextColor(Color.parseColor("#5AE5CA"))
+
+    }
+
+}
