@@ -24,7 +24,7 @@ import android.util.Size;
 import android.view.Surface;
 import android.widget.Toast;
 
-import com.magic.app.common.context.AppContext;
+import lib.ext.app.global.holder.AppHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,7 +201,7 @@ public class CameraPreview {
         // widths.
         cameraInfo.setSize(desiredHeight, desiredWidth, ratio);
         if (cameraManager == null) {
-            cameraManager = (CameraManager) AppContext.context.getSystemService(Context.CAMERA_SERVICE);
+            cameraManager = (CameraManager) AppHolder.app.getSystemService(Context.CAMERA_SERVICE);
         }
         // A HandlerThread can be started only once. The handler is created together with that
         // first start so it binds to the thread's looper.
@@ -236,7 +236,7 @@ public class CameraPreview {
 
                 @Override
                 public void onError(CameraDevice cameraDevice, int error) {
-                    Toast.makeText(AppContext.context, "打开相机失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppHolder.app, "打开相机失败", Toast.LENGTH_SHORT).show();
                 }
 
             }, backgroundHandler);
@@ -249,7 +249,7 @@ public class CameraPreview {
         try {
             String[] cameraIds = cameraManager.getCameraIdList();
             if (cameraIds == null || cameraIds.length == 0) {
-                Toast.makeText(AppContext.context, "没有可用相机", Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppHolder.app, "没有可用相机", Toast.LENGTH_SHORT).show();
                 previewAvailable = false;
                 return;
             }
@@ -284,7 +284,7 @@ public class CameraPreview {
             cameraInfo.previewHeight = previewSize.getHeight();
             // In landscape the buffer is given height first. For example, a 1920x1080 pick becomes
             // a 1080x1920 buffer.
-            if (AppContext.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            if (AppHolder.app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 surfaceTexture.setDefaultBufferSize(cameraInfo.previewHeight, cameraInfo.previewWidth);
 
             } else {

@@ -32,7 +32,7 @@ public final class ProgressStreams {
         final Ref.IntRef lastProgressPercentUpdate = new Ref.IntRef();
         lastProgressPercentUpdate.element = 0;
         // Reports progress only when the whole percentage grows
-        final class ProgressReporter extends Lambda implements Function1<Long, Unit> {
+        final class ProgressReporter extends Lambda<Unit> implements Function1<Long, Unit> {
             ProgressReporter() {
                 super(1);
             }

@@ -10,7 +10,7 @@ import com.zallera.znine.util.SdkInitializer;
 import com.qmuiteam.qmui.arch.e_2;
 import com.umeng.commonsdk.UMConfigure;
 
-import support.dex.DexInstaller;
+import androidx.multidex.MultiDex;
 
 import lib.core.debug.DebugConfig;
 import lib.ext.app.global.holder.AppHolder;
@@ -39,7 +39,7 @@ public class App extends Application {
         super.attachBaseContext(base);
         // Runs right after the base context is attached and before onCreate, so any classes it
         // installs are loadable before the libraries below are initialized.
-        DexInstaller.install(this);
+        MultiDex.install(this);
     }
     /**
      * 获取图片保存地址

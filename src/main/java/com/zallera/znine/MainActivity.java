@@ -25,7 +25,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
-import lib.ui.util.screen.DisplayUtil;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,13 +37,13 @@ public class MainActivity extends AdBaseActivity {
      */
     private int pendingCameraOpen = -1;
 
-    @BindView
+    @BindView(R.id.camera)
     QMUIAlphaImageButton camera;
-    @BindView
+    @BindView(R.id.pager)
     QMUIViewPager viewPager;
-    @BindView
+    @BindView(R.id.tabs)
     QMUITabSegment tabSegment;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     private ArrayList<BaseFragment> fragments;
@@ -58,7 +58,7 @@ public class MainActivity extends AdBaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out); // 开启淡入淡出动画效果
         initTabs();
         initViewPager();
@@ -93,33 +93,33 @@ public class MainActivity extends AdBaseActivity {
     }
 
     private void initTabs() {
-        com.qmuiteam.qmui.widget.tab.QMUITabBuilder tabBuilder = tabSegment.H();
-        tabBuilder.j(null, Typeface.DEFAULT_BOLD);
-        tabBuilder.g(1f);
-        tabBuilder.i(DisplayUtil.dpToPx(this, 14), DisplayUtil.dpToPx(this, 14));
+        com.qmuiteam.qmui.widget.tab.QMUITabBuilder tabBuilder = tabSegment.tabBuilder();
+        tabBuilder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        tabBuilder.setSelectedIconScale(1f);
+        tabBuilder.setTextSize(QMUIDisplayHelper.dp2px(this, 14), QMUIDisplayHelper.dp2px(this, 14));
         // Shared settings are set once on the builder; each tab below then changes only its icons
-        // and title before a(this) builds it.
-        tabBuilder.b(false);
+        // and title before build(this) builds it.
+        tabBuilder.setDynamicChangeIconColor(false);
 
-        tabBuilder.e(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
-        tabBuilder.f(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
-        tabBuilder.h("首页");
-        tabBuilder.b(false);
-        tabBuilder.k(false);
-        com.qmuiteam.qmui.widget.tab.QMUITab firstTab = tabBuilder.a(this);
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+        tabBuilder.setText("首页");
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab firstTab = tabBuilder.build(this);
 
-        tabBuilder.e(ContextCompat.getDrawable(this, R.mipmap.tab5_nor));
-        tabBuilder.f(ContextCompat.getDrawable(this, R.mipmap.tab5_sel));
-        tabBuilder.h("我的");
-        tabBuilder.b(false);
-        tabBuilder.k(false);
-        com.qmuiteam.qmui.widget.tab.QMUITab secondTab = tabBuilder.a(this);
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab5_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab5_sel));
+        tabBuilder.setText("我的");
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab secondTab = tabBuilder.build(this);
 
-        tabSegment.q(firstTab);
-        tabSegment.q(secondTab);
+        tabSegment.addTab(firstTab);
+        tabSegment.addTab(secondTab);
 
         // Called after both tabs are added, so the segment shows them.
-        tabSegment.B();
+        tabSegment.notifyDataChanged();
     }
     /**
      * Fragment order must match tab order: index 0 is the home tab and index 1 is the settings
@@ -134,7 +134,7 @@ public class MainActivity extends AdBaseActivity {
         viewPager.setAdapter(new MainFragmentPagerAdapter(getSupportFragmentManager(), fragments));
         // Swiping is turned off, so pages change only through the tab segment bound below.
         viewPager.setSwipeable(false);
-        tabSegment.N(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
     /**
      * 管理viewPager里面所有的fragment
@@ -161,13 +161,13 @@ public class MainActivity extends AdBaseActivity {
     /**初始化广告***/
     private void initAds() {
         // With ads disabled, no permission request is made and no banner is shown.
-        if(AdConfig.adDisabled)return;
+        if(AdConfig.adClosed)return;
         AdPermissionHelper.get().requestPermissionIfNecessary(this);
         BannerAdManager bannerManager = BannerAdManager.getInstance();
         bannerManager.setActivity(this);
         // Auto show is turned off, and the banners are placed in both containers explicitly by
-        // showBanners.
+        // showBanner.
         bannerManager.setAutoShow(false);
-        showBanners(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
+        showBanner(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
     }
 }

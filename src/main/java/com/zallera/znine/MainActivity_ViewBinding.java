@@ -21,4 +21,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
     target.camera = Utils.findRequiredViewAsType(source, R.id.camera, "field 'camera'", QMUIAlphaImageButton.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

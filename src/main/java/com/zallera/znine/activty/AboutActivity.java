@@ -13,9 +13,9 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * 关于界面
  */
 public class AboutActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.version)
     TextView version;
     @Override
     protected int getLayoutId() {
@@ -23,9 +23,9 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        topBar.x("关于我们");
-        topBar.t(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
+    protected void initViews() {
+        topBar.setTitle("关于我们");
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
         // The version text is a fixed string and is not read from the package info.
         version.setText("V1.1");
     }

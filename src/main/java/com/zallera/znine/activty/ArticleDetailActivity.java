@@ -19,11 +19,11 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 public class ArticleDetailActivity extends AdBaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.webView)
     ProgressWebView webView;
-    @BindView
+    @BindView(R.id.bannerView)
     ViewGroup bannerView;
 
     @Override
@@ -32,8 +32,8 @@ public class ArticleDetailActivity extends AdBaseActivity {
     }
 
     @Override
-    protected void initView() {
-        topBar.t(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(
+    protected void initViews() {
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -42,7 +42,7 @@ public class ArticleDetailActivity extends AdBaseActivity {
                 }
         );
         ArticleModel articleModel = (ArticleModel) getIntent().getSerializableExtra("model");
-        topBar.x("详情");
+        topBar.setTitle("详情");
         // The intent must carry a "model" extra whose url is set; the cast and the field access
         // fail if it is absent.
         loadArticle(articleModel.url);

@@ -17,13 +17,13 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  *   文章详情界面
  */
 public class ArticleDetailActivity1 extends AdBaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.img)
     ImageView img;
-    @BindView
+    @BindView(R.id.content)
     TextView content;
-    @BindView
+    @BindView(R.id.bannerView)
     ViewGroup bannerView;
 
     @Override
@@ -32,14 +32,14 @@ public class ArticleDetailActivity1 extends AdBaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The "model" extra must be an ArticleModel1; its url field is shown as the body text and
         // is not loaded as a link.
         ArticleModel1 articleModel = (ArticleModel1) getIntent().getSerializableExtra("model");
-        topbar.x(articleModel.name);
+        topbar.setTitle(articleModel.name);
         content.setText(articleModel.url);
         Glide.with(this).load(articleModel.img).into(img);
-        topbar.t(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
+        topbar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
         showBanner(bannerView);
     }
 

@@ -20,15 +20,15 @@ import com.zallera.znine.R
 import com.zallera.znine.adapter.FilterCAdapter
 import com.zallera.znine.ad.AdBaseActivity
 import com.zallera.znine.util.ImageUtils
-import com.zallera.znine.util.PermissionUtils
+import com.zallera.znine.util.PermissionHelper
 import com.zallera.znine.view.CountdownView
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.popup.QMUIQuickAction
 import com.zero.magicshow.core.widget.MagicCameraView2
 
-import g.d.a.m.h_2
-import g.d.a.o.f_2
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import g.e.a.h.b.c.b
 
 import org.jetbrains.anko.startActivity
@@ -83,7 +83,7 @@ class CameraActivity : AdBaseActivity(), View.OnClickListener {
                     // thread. Starting the next activity and touching views must then go back
                     // through runOnUiThread.
                     thread {
-                        val path = ImageUtils.saveBitmap(hostContext, bitmap)
+                        val path = ImageUtils.saveBitmap(context, bitmap)
 
                         runOnUiThread {
                             startActivity<PicEditorActivity>(
@@ -104,19 +104,19 @@ class CameraActivity : AdBaseActivity(), View.OnClickListener {
     }
 
     private fun showRatioMenu() {
-        // The popup size and offsets are given through f_2.a with the values 60, 70 and 5.
-        var action = com.qmuiteam.qmui.widget.popup.c.a(context, f_2.a(context, 60), f_2.a(context, 70))
-        action.E(ContextCompat.getColor(context, R.color.colorPrimary))
-        action.D(ContextCompat.getColor(context, R.color.colorPrimary))
-        action.N(f_2.a(context, 5))
-        action.j(h_2.h(context))
-        action.P(false)
+        // The popup size and offsets are given through QMUIDisplayHelper.dp2px with the values 60, 70 and 5.
+        var action = com.qmuiteam.qmui.widget.popup.QMUIPopups.quickAction(context, QMUIDisplayHelper.dp2px(context, 60), QMUIDisplayHelper.dp2px(context, 70))
+        action.borderColor(ContextCompat.getColor(context, R.color.colorPrimary))
+        action.bgColor(ContextCompat.getColor(context, R.color.colorPrimary))
+        action.radius(QMUIDisplayHelper.dp2px(context, 5))
+        action.skinManager(QMUISkinManager.defaultInstance(context))
+        action.shadow(false)
 
-        action.X(QMUIQuickAction.c().apply {
-            a(R.mipmap.gg169)
-            c("16:9")
-            b { quickAction: QMUIQuickAction, _: QMUIQuickAction.c, _: Int ->
-                quickAction.b()
+        action.addAction(QMUIQuickAction.Action().apply {
+            icon(R.mipmap.gg169)
+            text("16:9")
+            onClick { quickAction: QMUIQuickAction, _: QMUIQuickAction.Action, _: Int ->
+                quickAction.dismiss()
                 // The guard skips the work when this ratio is already active. 1.7777778 is 16/9;
                 // the container is set to 9:16 because the preview is portrait.
                 if (ratioMode != 1) {
@@ -130,11 +130,11 @@ class CameraActivity : AdBaseActivity(), View.OnClickListener {
             }
         })
 
-        action.X(QMUIQuickAction.c().apply {
-            a(R.mipmap.gg43)
-            c("4:3")
-            b { quickAction: QMUIQuickAction, _: QMUIQuickAction.c, _: Int ->
-                quickAction.b()
+        action.addAction(QMUIQuickAction.Action().apply {
+            icon(R.mipmap.gg43)
+            text("4:3")
+            onClick { quickAction: QMUIQuickAction, _: QMUIQuickAction.Action, _: Int ->
+                quickAction.dismiss()
                 if (ratioMode != 2) {
                     ratioMode = 2
                     // 1.3333334 is 4/3, which matches the 3:4 portrait container.
@@ -148,11 +148,11 @@ class CameraActivity : AdBaseActivity(), View.OnClickListener {
             }
         })
 
-        action.X(QMUIQuickAction.c().apply {
-            a(R.mipmap.gg11)
-            c("1:1")
-            b { quickAction: QMUIQuickAction, _: QMUIQuickAction.c, _: Int ->
-                quickAction.b()
+        action.addAction(QMUIQuickAction.Action().apply {
+            icon(R.mipmap.gg11)
+            text("1:1")
+            onClick { quickAction: QMUIQuickAction, _: QMUIQuickAction.Action, _: Int ->
+                quickAction.dismiss()
                 if (ratioMode != 4) {
                     ratioMode = 4
                     // A 1:1 ratio is kept the same in both the camera and the container.
@@ -167,10 +167,10 @@ class CameraActivity : AdBaseActivity(), View.OnClickListener {
         })
 
         // The ratio popup is anchored to the ratio button.
-        action.b0(findViewCached(ViewIds.ib_ratio) as QMUIAlphaImageButton)
+        action.show(findViewCached(ViewIds.ib_ratio) as QMUIAlphaImageButton)
     }
 
-    override fun getLayoutResId() = R.layout.activity_camera
+    override fun getLayoutId() = R.layout.activity_camera
 
     override fun initViews() {
         bindBanner(findViewCached(ViewIds.fl_banner) as FrameLayout)
@@ -186,22 +186,22 @@ class CameraActivity : AdBaseActivity(), View.OnClickListener {
         (findViewCached(ViewIds.ib_countdown) as QMUIAlphaTextView).setOnClickListener(this)
         (findViewCached(ViewIds.tv_countdown) as CountdownView).setListener(object : CountdownView.CountdownListener {
             override fun onCountdownFinished() {
-                cameraView?.cameraEngine2?.s()
+                cameraView?.cameraEngine2?.takePicture()
             }
         })
 
         val filterList = g.e.a.g.b.a.a.asList()
         val filterAdapter = FilterCAdapter(filterList)
-        filterAdapter.O(object : g.a.a.a.a.c.d_2 {
-            override fun d(adapter: g.a.a.a.a.a<*, *>, view: View, position: Int) {
+        filterAdapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
+            override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Picking any filter sets selectedFilter to 1, and the chosen type is applied to
                 // the camera right away.
                 selectedFilter = 1
-                filterType = filterAdapter.x(position)
+                filterType = filterAdapter.getItem(position)
                 cameraView?.setFilter(filterType)
             }
         })
-        (findViewCached(ViewIds.recycler_filter) as RecyclerView).layoutManager = LinearLayoutManager(hostContext, 0, false)
+        (findViewCached(ViewIds.recycler_filter) as RecyclerView).layoutManager = LinearLayoutManager(context, 0, false)
         (findViewCached(ViewIds.recycler_filter) as RecyclerView).adapter = filterAdapter
 
         (findViewCached(ViewIds.fl_main_container) as FrameLayout).setOnTouchListener { _, motionEvent ->
@@ -217,13 +217,13 @@ class CameraActivity : AdBaseActivity(), View.OnClickListener {
 
         // The camera is created only from onGranted, so nothing in setupCamera runs without these
         // permissions.
-        PermissionUtils.requestPermissions(this, object : PermissionUtils.Callback {
+        PermissionHelper.request(this, object : PermissionHelper.PermissionCallback {
             override fun onGranted() {
                 setupCamera()
             }
         }, Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
 
-        showBannerAds(findViewCached(ViewIds.fl_banner) as FrameLayout?,
+        showBanner(findViewCached(ViewIds.fl_banner) as FrameLayout?,
                 findViewById(R.id.bannerView2) as ViewGroup?)
 
         (findViewCached(ViewIds.ib_take_photo) as QMUIAlphaImageButton).setOnClickListener {
@@ -249,7 +249,7 @@ class CameraActivity : AdBaseActivity(), View.OnClickListener {
                 }
                 0 -> {
                     (findViewCached(ViewIds.tv_countdown) as TextView).visibility = View.GONE
-                    cameraView?.cameraEngine2?.s()
+                    cameraView?.cameraEngine2?.takePicture()
                 }
             }
         }
@@ -259,7 +259,7 @@ class CameraActivity : AdBaseActivity(), View.OnClickListener {
         super.reload()
         // On reload the camera is rebuilt only when both permissions are already held. Otherwise
         // setup waits for the grant callback in initViews.
-        if (g.c.a.j_2.d(hostContext, Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+        if (g.c.a.j_2.d(context, Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             setupCamera()
         }
     }
@@ -282,7 +282,7 @@ class CameraActivity : AdBaseActivity(), View.OnClickListener {
     }
 
     protected fun bindBanner(bannerViewGroup: FrameLayout?) {
-        loadBanner(bannerViewGroup)
+        showBanner(bannerViewGroup)
     }
 
     override fun onClick(v: View) {
@@ -298,7 +298,7 @@ class CameraActivity : AdBaseActivity(), View.OnClickListener {
             findViewCached(ViewIds.ib_flashing) -> {
                 hideFilterList()
                 (findViewCached(ViewIds.ib_flashing) as QMUIAlphaImageButton).isSelected =
-                        cameraView?.cameraEngine2?.r(!(findViewCached(ViewIds.ib_flashing) as QMUIAlphaImageButton).isSelected) ?: false
+                        cameraView?.cameraEngine2?.setFlashEnabled(!(findViewCached(ViewIds.ib_flashing) as QMUIAlphaImageButton).isSelected) ?: false
                 if ((findViewCached(ViewIds.ib_flashing) as QMUIAlphaImageButton).isSelected) {
                     (findViewCached(ViewIds.ib_flashing) as QMUIAlphaImageButton).setImageResource(R.mipmap.sgdk)
                 } else (findViewCached(ViewIds.ib_flashing) as QMUIAlphaImageButton).setImageResource(R.mipmap.sgdg)
@@ -357,7 +357,7 @@ class CameraActivity : AdBaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         // The engine is called before super.onDestroy while cameraView is still referenced.
-        cameraView?.cameraEngine2?.o()
+        cameraView?.cameraEngine2?.stopBackgroundThread()
         super.onDestroy()
     }
 
@@ -366,7 +366,7 @@ class CameraActivity : AdBaseActivity(), View.OnClickListener {
         // The engine call is delayed 200 ms after onStop. If cameraView is null then, nothing is
         // posted.
         cameraView?.postDelayed({
-            cameraView?.cameraEngine2?.n()
+            cameraView?.cameraEngine2?.closeCamera()
         }, 200)
     }
 }

@@ -17,11 +17,11 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  *  意见反馈
  */
 public class FeedbackActivity extends AdBaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.etContent)
     EditText etContent;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     @Override
@@ -30,14 +30,14 @@ public class FeedbackActivity extends AdBaseActivity {
     }
 
     @Override
-    protected void initView() {
-        topbar.x("问题反馈");
-        // r() on the top bar returns the back button view that this screen wires to finish().
-        topbar.r().setOnClickListener(this::onBackClick);
-        showBanners(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
+    protected void initViews() {
+        topbar.setTitle("问题反馈");
+        // addLeftBackImageButton() on the top bar returns the back button view that this screen wires to finish().
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        showBanner(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
     }
 
-    @OnClick
+    @OnClick(R.id.btnSubmit)
     public void onViewClick(View v){
         if(v.getId()==R.id.btnSubmit){
             // Input made only of whitespace counts as empty. Non-empty text is thanked and the

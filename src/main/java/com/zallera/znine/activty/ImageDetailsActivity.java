@@ -88,7 +88,7 @@ public final class ImageDetailsActivity extends AdBaseActivity {
      * is refused nothing is shown.
      */
     private void initLocalMediaWithPermission() {
-        PermissionHelper.requestPermission(this, new PermissionHelper.PermissionCallback() {
+        PermissionHelper.request(this, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 MediaPicker.queryMedia(activity, App.getContext().getPicturesPath(), false, new MediaPicker.MediaCallback() {
@@ -120,7 +120,7 @@ public final class ImageDetailsActivity extends AdBaseActivity {
      * folder.
      */
     private void initMediaListWithPermission() {
-        PermissionHelper.requestPermission(this, new PermissionHelper.PermissionCallback() {
+        PermissionHelper.request(this, new PermissionHelper.PermissionCallback() {
 
             @Override
             public void onGranted() {

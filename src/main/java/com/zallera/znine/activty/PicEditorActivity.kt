@@ -65,15 +65,15 @@ class PicEditorActivity : AdBaseActivity() {
         return R.layout.activity_pic_editor
     }
 
-    override fun initView() {
+    override fun initViews() {
         findViewById<QMUITopBarLayout>(ViewIds.topbar).let {
-            it.x("图片编辑")
+            it.setTitle("图片编辑")
             it.setBackgroundColor(resources.getColor(R.color.whiteno))
-            it.r().setOnClickListener {
+            it.addLeftBackImageButton().setOnClickListener {
                 handleBack()
             }
-            it.u(R.mipmap.ic_pic_save, R.id.topbar_right_btn).setOnClickListener {
-                PermissionHelper.requestPermissions(
+            it.addRightImageButton(R.mipmap.ic_pic_save, R.id.topbar_right_btn).setOnClickListener {
+                PermissionHelper.request(
                     this,
                     object : PermissionHelper.PermissionCallback {
                         override fun onGranted() {
@@ -92,7 +92,7 @@ class PicEditorActivity : AdBaseActivity() {
             if (path!=null && path.isNotEmpty() && File(path).exists()) {
                 picPath = path
                 initImage()
-                loadBannerAd(findViewById(ViewIds.fl_banner),findViewById<ViewGroup>(R.id.bannerView2))
+                showBanner(findViewById(ViewIds.fl_banner),findViewById<ViewGroup>(R.id.bannerView2))
                 // The launcher is registered only when the image is valid, so pickLauncher stays
                 // null otherwise and the pick button does nothing.
                 pickLauncher = registerForActivityResult(PickerMediaContract()) { resutl ->
@@ -110,7 +110,7 @@ class PicEditorActivity : AdBaseActivity() {
                         findViewById<CropImageView>(ViewIds.crop_image_view).setImageBitmap(findViewById<MagicImageView>(ViewIds.magic_image_view).bitmap)
                     }
                 }
-                showBannerAd(findViewById(ViewIds.fl_banner))
+                showBanner(findViewById(ViewIds.fl_banner))
             } else {
                 Toast.makeText(this, "图片有误！", Toast.LENGTH_SHORT).show()
                 finish()
@@ -123,7 +123,7 @@ class PicEditorActivity : AdBaseActivity() {
         when (pendingAction) {
             // Posted so the permission request runs after the top bar is laid out.
             1 -> findViewById<QMUITopBarLayout>(ViewIds.topbar).post {
-                PermissionHelper.requestPermissions(
+                PermissionHelper.request(
                     this,
                     object : PermissionHelper.PermissionCallback {
                         override fun onGranted() {
@@ -227,7 +227,7 @@ class PicEditorActivity : AdBaseActivity() {
             // Made INVISIBLE rather than GONE so the toolbar keeps its space while a panel covers
             // it.
             findViewById<LinearLayout>(ViewIds.ll_pic_editor).visibility = View.INVISIBLE
-            findViewById<RecyclerView>(ViewIds.recycler_filter).o1(0)
+            findViewById<RecyclerView>(ViewIds.recycler_filter).scrollToPosition(0)
             QMUIViewHelper.slideIn(findViewById<LinearLayout>(ViewIds.ll_filter), 200,null, true, QMUIDirection.BOTTOM_TO_TOP)
         }
 
@@ -250,7 +250,7 @@ class PicEditorActivity : AdBaseActivity() {
             findViewById<QMUIAlphaTextView>(ViewIds.atv_stickers).isSelected = true
             findViewById<LinearLayout>(ViewIds.ll_pic_editor).visibility = View.INVISIBLE
             // The sticker panel resets the text colour list, not the filter list.
-            findViewById<RecyclerView>(ViewIds.recycler_text).o1(0)
+            findViewById<RecyclerView>(ViewIds.recycler_text).scrollToPosition(0)
             QMUIViewHelper.slideIn(findViewById<LinearLayout>(ViewIds.ll_sticker), 200,null, true, QMUIDirection.BOTTOM_TO_TOP)
             // Stickers are editable only while the sticker panel is open.
             findViewById<StickerView>(ViewIds.sticker_view).setLocked(false)
@@ -327,8 +327,8 @@ class PicEditorActivity : AdBaseActivity() {
         val textColorAdapter = GraffitiColorAdapter(createColorList())
         textColorAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
-                // The colour is applied only when selectPosition returns true for this tap.
-                if (textColorAdapter.selectPosition(i)) {
+                // The colour is applied only when setSelectedPosition returns true for this tap.
+                if (textColorAdapter.setSelectedPosition(i)) {
                     textColor = textColorAdapter.getItem(i)
                     val findSticker = findViewById<StickerView>(ViewIds.sticker_view).currentSticker
                     // Only a text sticker that is currently selected is recoloured. Other sticker
@@ -425,7 +425,7 @@ class PicEditorActivity : AdBaseActivity() {
                 if (confirm) {
                     val dialog = ConfirmDialog(this)
                     dialog.setTitle("是否应用滤镜?")
-                    dialog.setListener(object : ConfirmDialog.ConfirmDialogListener() {
+                    dialog.setListener(object : ConfirmDialog.ConfirmDialogListener {
                         override fun onCancel(dialog: Dialog) {
                             dialog.dismiss()
                             findViewById<QMUIAlphaImageButton>(ViewIds.ib_filter_cancel).performClick()
@@ -460,7 +460,7 @@ class PicEditorActivity : AdBaseActivity() {
         if (!findViewById<StickerView>(ViewIds.sticker_view).s()) {
             mergeSticker()
         }
-        showProgress("")
+        showLoading("")
         // Saving runs off the main thread. The bitmap is read from the view inside the worker
         // thread, and finish happens back on the UI thread.
         Thread(object : Runnable {
@@ -470,7 +470,7 @@ class PicEditorActivity : AdBaseActivity() {
                     findViewById<MagicImageView>(ViewIds.magic_image_view).bitmap
                 )
                 runOnUiThread {
-                    showInterstitialAd()
+                    showAd()
                     Toast.makeText(this@PicEditorActivity, "图片已保存！", Toast.LENGTH_SHORT).show()
                     finish()
                 }

@@ -23,7 +23,7 @@ class PickerMediaActivity : AdBaseActivity() {
 
     private fun updateEmptyView(){
         if(adapter.itemCount>0){
-            mQmuiEmptyView.I()
+            mQmuiEmptyView.hide()
             recycler_picker_media.visibility = View.VISIBLE
         }else{
             // The recycler view is made visible only in the non-empty branch; with no items the
@@ -37,7 +37,7 @@ class PickerMediaActivity : AdBaseActivity() {
 
         MediaPicker.queryAudios(this,object :MediaPicker.OnMediaLoadedListener{
             override fun onLoaded(data: ArrayList<MediaModel>) {
-                adapter.K(data)
+                adapter.setList(data)
                 updateEmptyView()
             }
         })
@@ -57,7 +57,7 @@ class PickerMediaActivity : AdBaseActivity() {
     private fun loadImages(){
         MediaPicker.queryImages(this,object :MediaPicker.OnMediaLoadedListener{
             override fun onLoaded(data: ArrayList<MediaModel>) {
-                adapter.K(data)
+                adapter.setList(data)
                 updateEmptyView()
             }
         })
@@ -66,7 +66,7 @@ class PickerMediaActivity : AdBaseActivity() {
     private fun loadVideos(){
         MediaPicker.queryVideos(this,object :MediaPicker.OnMediaLoadedListener{
             override fun onLoaded(data: ArrayList<MediaModel>) {
-                adapter.K(data)
+                adapter.setList(data)
                 updateEmptyView()
             }
         })
@@ -105,11 +105,11 @@ class PickerMediaActivity : AdBaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_picker_media
     override fun initViews() {
-        mTopBar.r().setOnClickListener { finish() }
-        mTopBar.v("确定",R.id.qmui_dialog_edit_right_icon).setOnClickListener {
+        mTopBar.addLeftBackImageButton().setOnClickListener { finish() }
+        mTopBar.addRightTextButton("确定",R.id.qmui_dialog_edit_right_icon).setOnClickListener {
             submitSelection()
         }
-        loadAd(adContainer)
+        showBanner(adContainer)
 
         // A missing parameter falls back to a default PickerMediaParameter, whose type then
         // decides both the title and which media query runs.
@@ -119,7 +119,7 @@ class PickerMediaActivity : AdBaseActivity() {
             2->{"视频"}
             else->{"音频"}
         }
-        mTopBar.x("选择$title")
+        mTopBar.setTitle("选择$title")
 
         val selectedMedias = intent.getParcelableArrayListExtra<MediaModel>(PickerMedia)
         // A null or empty preselection uses the two-argument constructor, so the adapter starts

@@ -12,7 +12,7 @@ import com.zallera.znine.entity.Scmodel
 import com.zallera.znine.util.MediaPicker
 import com.zallera.znine.util.PermissionHelper
 import com.rxjava.rxlife.h_2
-import g.a.a.a.a.c.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import kotlinx.android.synthetic.main.activity_sc.*
 import l.f.i.r
 import org.jetbrains.anko.startActivity
@@ -25,24 +25,24 @@ class ScActivity: AdBaseActivity() {
     override fun getLayoutId(): Int =R.layout.activity_sc
 
     override fun initViews() {
-        topBar.x("素材")
+        topBar.setTitle("素材")
         topBar.setBackgroundColor(resources.getColor(R.color.whiteno))
-        topBar.r().setOnClickListener { finish() }
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
 
         adapter = SceneAdapter()
-        adapter!!.O(object :d_2{
-            override fun d(adapter: g.a.a.a.a.a<*, *>, view: View, position: Int) {
-                ImageDetailsActivity.start(activity, position, 3)
+        adapter!!.setOnItemClickListener(object :OnItemClickListener{
+            override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
+                ImageDetailsActivity.Companion.start(activity, position, 3)
             }
         })
         list.layoutManager = GridLayoutManager(activity, 3)
-        list.k(GridSpacingDecoration(3, g.d.a.o.f_2.a(activity, 12), g.d.a.o.f_2.a(activity, 12)))
+        list.addItemDecoration(GridSpacingDecoration(3, com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 12), com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 12)))
         list.adapter=adapter
-        adapter!!.K(Scmodel.getsc())
+        adapter!!.setList(Scmodel.getsc())
 
         // Replaces the click listener set above
-        adapter!!.O(object : d_2{
-            override fun d(adapter: g.a.a.a.a.a<*, *>, view: View, position: Int) {
+        adapter!!.setOnItemClickListener(object : OnItemClickListener{
+            override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
                 PermissionHelper.request(this@ScActivity,object :PermissionHelper.PermissionCallback{
                     override fun onGranted() {
                         val item = Scmodel.getsc()[position]
@@ -64,7 +64,7 @@ class ScActivity: AdBaseActivity() {
             }
         })
 
-        loadAdInto(adContainer,findViewById<ViewGroup>(R.id.bannerView2))
+        showBanner(adContainer,findViewById<ViewGroup>(R.id.bannerView2))
 
     }
 

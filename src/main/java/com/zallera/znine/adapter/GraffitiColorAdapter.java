@@ -17,9 +17,9 @@ public class GraffitiColorAdapter extends SingleSelectAdapter<Integer, BaseViewH
     }
 
     @Override
-    protected void j(BaseViewHolder helper, Integer item) {
+    protected void convert(BaseViewHolder helper, Integer item) {
         // The selection marker is shown only on the row whose position equals selectedPosition.
-        helper.setGone(R.id.riv_item1, y(item) != selectedPosition);
+        helper.setGone(R.id.riv_item1, getItemPosition(item) != selectedPosition);
         //圆角矩形图片
         QMUIRadiusImageView imageView = helper.getView(R.id.riv_item2);
         imageView.setColorFilter(item.intValue());

@@ -9,16 +9,16 @@ import com.zallera.znine.entity.Scmodel;
 /**
  * Loads each item's image from its URL or path, and shows the ic_empty image while it loads.
  */
-public class HomeAdapter extends g.a.a.a.a.a<Scmodel, BaseViewHolder> {
+public class HomeAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<Scmodel, BaseViewHolder> {
 
     public HomeAdapter() {
         super(R.layout.item_home);
     }
 
     @Override
-    protected void j(BaseViewHolder helper, Scmodel item) {
-        com.bumptech.glide.i_2 requestBuilder = (com.bumptech.glide.i_2) com.bumptech.glide.b.t(getContext()).s(item.getImg())
-                .Q(R.mipmap.ic_empty);
-        requestBuilder.p0((ImageView) helper.getView(R.id.iv));
+    protected void convert(BaseViewHolder helper, Scmodel item) {
+        com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getContext()).load(item.getImg())
+                .placeholder(R.mipmap.ic_empty);
+        requestBuilder.into((ImageView) helper.getView(R.id.iv));
     }
 }

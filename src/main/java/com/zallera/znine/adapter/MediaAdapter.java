@@ -10,7 +10,7 @@ import com.zallera.znine.entity.MediaModel;
  * 多媒体列表适配器
  *
  */
-public class MediaAdapter extends g.a.a.a.a.a<MediaModel, BaseViewHolder> {
+public class MediaAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<MediaModel, BaseViewHolder> {
 
     /**
      * List of media thumbnails loaded from the file path, with the quesheng image shown while
@@ -21,12 +21,12 @@ public class MediaAdapter extends g.a.a.a.a.a<MediaModel, BaseViewHolder> {
     }
 
     @Override
-    protected void j(BaseViewHolder helper, MediaModel item) {
+    protected void convert(BaseViewHolder helper, MediaModel item) {
         //加载图片
-        com.bumptech.glide.i_2 requestBuilder = (com.bumptech.glide.i_2) com.bumptech.glide.b.t(getContext())
-                .s(item.getPath())
-                .Q(R.mipmap.quesheng);
-        requestBuilder.p0((ImageView) helper.getView(R.id.img));
+        com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getContext())
+                .load(item.getPath())
+                .placeholder(R.mipmap.quesheng);
+        requestBuilder.into((ImageView) helper.getView(R.id.img));
 
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
  * 多媒体选择适配器
  *
  */
-public class MediaPickerAdapter extends g.a.a.a.a.a<MediaModel, BaseViewHolder> implements g.a.a.a.a.c.d_2 {
+public class MediaPickerAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<MediaModel, BaseViewHolder> implements com.chad.library.adapter.base.listener.OnItemClickListener {
 
     /**
      * Selection is matched with contains/remove, so it depends on MediaModel equality; items
@@ -29,21 +29,21 @@ public class MediaPickerAdapter extends g.a.a.a.a.a<MediaModel, BaseViewHolder> 
 
     public MediaPickerAdapter(List<MediaModel> data, int maxCount) {
         super(R.layout.item_picker_media, data);
-        // Registers this adapter as its own item-click handler, so d() receives the taps.
-        O(this);
+        // Registers this adapter as its own item-click handler, so onItemClick() receives the taps.
+        setOnItemClickListener(this);
         this.maxCount = maxCount;
     }
 
     public MediaPickerAdapter(List<MediaModel> data, int maxCount, ArrayList<MediaModel> selectedItems) {
         super(R.layout.item_picker_media, data);
-        O(this);
+        setOnItemClickListener(this);
         this.maxCount = maxCount;
         this.selectedItems.clear();
         this.selectedItems.addAll(selectedItems);
     }
 
     @Override
-    protected void j(BaseViewHolder helper, MediaModel item) {
+    protected void convert(BaseViewHolder helper, MediaModel item) {
         //加载图片
         QMUIRadiusImageView2 imageView = helper.getView(R.id.qiv2_item);
         // flag 1 shows a fixed audio icon and no thumbnail. The duration label is hidden only when
@@ -53,7 +53,7 @@ public class MediaPickerAdapter extends g.a.a.a.a.a<MediaModel, BaseViewHolder> 
             imageView.setImageResource(R.drawable.icon_audio);
         } else {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            com.bumptech.glide.b.t(getContext()).s(item.getPath()).p0(imageView);
+            com.bumptech.glide.Glide.with(getContext()).load(item.getPath()).into(imageView);
         }
 
         //设置是否选中
@@ -86,8 +86,8 @@ public class MediaPickerAdapter extends g.a.a.a.a.a<MediaModel, BaseViewHolder> 
      * taps past maxCount only trigger the listener.
      */
     @Override
-    public void d(g.a.a.a.a.a<?, ?> adapter, View view, int position) {
-        MediaModel selectedItem = x(position);
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        MediaModel selectedItem = getItem(position);
         //判断是否已经选中
         if (selectedItems.contains(selectedItem)) {
             //存在则取消
@@ -96,7 +96,7 @@ public class MediaPickerAdapter extends g.a.a.a.a.a<MediaModel, BaseViewHolder> 
             //单选的情况，点了新的，就取消旧的
             if (maxCount == 1 && selectedItems.size() == maxCount) {
                 //取消旧的
-                int previousPosition = y(selectedItems.get(0));
+                int previousPosition = getItemPosition(selectedItems.get(0));
                 selectedItems.clear();
                 // A previous item no longer in the data gives a position of -1; its row is then
                 // not refreshed.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cc.shinichi.library.view.photoview.PhotoView;
 
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zallera.znine.R;
 import com.zallera.znine.entity.MediaModel;
 import com.zallera.znine.entity.Scmodel;
@@ -50,23 +50,23 @@ public class PhotoPagerAdapter extends com.zallera.znine.view.wallpaper.Clickabl
     @Override
     public void onBindViewHolder(PhotoViewHolder holder, int position) {
         // 图片请求参数
-        com.bumptech.glide.p.f_2 options = new com.bumptech.glide.p.f_2()
-                .e(j_2.c_3);
-        com.bumptech.glide.i_2 requestBuilder;
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
+        com.bumptech.glide.RequestBuilder requestBuilder;
         // type 1 reads mediaList and anything else reads scModels; type must agree with the list
         // getItemCount uses, or the index goes out of range.
         if (type == 1) {
-            requestBuilder = (com.bumptech.glide.i_2) com.bumptech.glide.b.t(context)
-                    .s(mediaList.get(position).getPath())
-                    .g(R.mipmap.quesheng);
+            requestBuilder = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context)
+                    .load(mediaList.get(position).getPath())
+                    .error(R.mipmap.quesheng);
         } else {
-            requestBuilder = (com.bumptech.glide.i_2) com.bumptech.glide.b.t(context)
-                    .s(scModels.get(position).getImg())
-                    .g(R.mipmap.quesheng);
+            requestBuilder = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context)
+                    .load(scModels.get(position).getImg())
+                    .error(R.mipmap.quesheng);
 
         }
 
-        requestBuilder.a(options).p0(holder.photoView);
+        requestBuilder.apply(options).into(holder.photoView);
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.List;
  * 单选适配器基类
  *
  */
-public abstract class SingleSelectAdapter<T, VH extends BaseViewHolder> extends g.a.a.a.a.a<T, VH> {
+public abstract class SingleSelectAdapter<T, VH extends BaseViewHolder> extends com.chad.library.adapter.base.BaseQuickAdapter<T, VH> {
     //存储选中的位置
     protected int selectedPosition;
 

@@ -9,9 +9,9 @@ import butterknife.ButterKnife;
 
 import com.zallera.znine.R;
 import com.qmuiteam.qmui.arch.b;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import g.d.a.o.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 /**
  * Activity base: sets the status bar style, the enter and exit animations, the layout and view
@@ -23,9 +23,9 @@ public abstract class BaseActivity extends b {
 
     protected BaseActivity activity;
 
-    private e_2 dialog;
+    private QMUITipDialog dialog;
 
-    private e_2 tipDialog;
+    private QMUITipDialog tipDialog;
 
     protected boolean isLightStatusBar() {
         return false;
@@ -55,10 +55,10 @@ public abstract class BaseActivity extends b {
      *
      */
     protected void showSuccessTip(View view, String str) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(3);
-        builder.g(str);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(3);
+        builder.setTipWord(str);
+        tipDialog = builder.create();
         tipDialog.show();
         // The tip closes itself 1000 ms later through the view's handler; a newer tip takes over
         // the field, so the old timer closes whichever tip is current.
@@ -72,10 +72,10 @@ public abstract class BaseActivity extends b {
         // Only the latest loading dialog is kept, so dismissDialog() cannot reach any earlier one
         // still showing.
         dialog = null;
-        e_2.a builder = new e_2.a(this);
-        builder.f(1);
-        builder.g(str);
-        dialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(1);
+        builder.setTipWord(str);
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -86,10 +86,10 @@ public abstract class BaseActivity extends b {
      *
      */
     protected void showErrorTip(View view, String str) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(4);
-        builder.g(str);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(4);
+        builder.setTipWord(str);
+        tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(this::dismissTipDialog, 1000);
     }
@@ -131,9 +131,9 @@ public abstract class BaseActivity extends b {
         // Subclasses choose light or dark status bar text through isLightStatusBar(), whose
         // default is false.
         if (isLightStatusBar()) {
-            m.m(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else {
-            m.l(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
         }
         context = BaseActivity.this;
         activity = BaseActivity.this;
@@ -143,7 +143,7 @@ public abstract class BaseActivity extends b {
         beforeSetContentView();
         setContentView(getLayoutId());
         // Binding has to happen after setContentView, so initViews() can use the bound views.
-        ButterKnife.a(activity);
+        ButterKnife.bind(activity);
         initViews();
     }
 
@@ -151,8 +151,8 @@ public abstract class BaseActivity extends b {
 
     @Override
     protected void onDestroy() {
-        if (org.greenrobot.eventbus.c.c().j(this)) {
-            org.greenrobot.eventbus.c.c().r(this);// 注销EventBus
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);// 注销EventBus
         }
         super.onDestroy();
         if (tipDialog != null) {

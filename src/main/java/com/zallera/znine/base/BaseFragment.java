@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.arch.QMUIFragment;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 /**
  * Base for screens in this app: builds the view from getLayoutId(), binds views, and runs
@@ -19,9 +19,9 @@ public abstract class BaseFragment extends QMUIFragment {
 
     private boolean needInit = true;
 
-    private e_2 dialog;
+    private QMUITipDialog dialog;
 
-    private e_2 tipDialog;
+    private QMUITipDialog tipDialog;
 
     protected FragmentActivity activity;
 
@@ -32,7 +32,7 @@ public abstract class BaseFragment extends QMUIFragment {
         // Inflated with a null parent, so the layout root's own layout params are not applied from
         // a container.
         View inflate = LayoutInflater.from(activity).inflate(getLayoutId(), null);
-        ButterKnife.b(this, inflate);
+        ButterKnife.bind(this, inflate);
         initViews();
         return inflate;
     }
@@ -71,10 +71,10 @@ public abstract class BaseFragment extends QMUIFragment {
      *
      */
     protected void showSuccessTip(View view, String str) {
-        e_2.a builder = new e_2.a(getActivity());
-        builder.f(3);
-        builder.g(str);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(3);
+        builder.setTipWord(str);
+        tipDialog = builder.create();
         tipDialog.show();
         // Each tip schedules its own dismissal after 1000 ms; a newer tip replaces the field, so
         // an earlier timer may close the newer tip early.
@@ -88,10 +88,10 @@ public abstract class BaseFragment extends QMUIFragment {
         // Only the newest loading dialog is tracked; one still showing from an earlier call is no
         // longer reachable by dismissDialog().
         dialog = null;
-        e_2.a builder = new e_2.a(getActivity());
-        builder.f(1);
-        builder.g(str);
-        dialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(1);
+        builder.setTipWord(str);
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -102,10 +102,10 @@ public abstract class BaseFragment extends QMUIFragment {
      *
      */
     protected void showErrorTip(View view, String str) {
-        e_2.a builder = new e_2.a(getActivity());
-        builder.f(4);
-        builder.g(str);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(4);
+        builder.setTipWord(str);
+        tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(this::dismissTipDialog, 1000);
     }
@@ -135,8 +135,8 @@ public abstract class BaseFragment extends QMUIFragment {
     @Override
     public void onDestroy() {
         // Unregistering only when registered, since this base class never registers itself.
-        if (org.greenrobot.eventbus.c.c().j(this)) {
-            org.greenrobot.eventbus.c.c().r(this);// 注销EventBus
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);// 注销EventBus
         }
         super.onDestroy();
         if (tipDialog != null) {

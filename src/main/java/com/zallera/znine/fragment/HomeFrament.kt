@@ -51,11 +51,11 @@ class HomeFrament : AdFragment() {
         listData = Scmodel.getls()
         // Each list is cast to MutableList before it is handed to the adapter. If a Scmodel getter
         // returns a read-only list, this cast fails.
-        adapter.K(listData as MutableList<Scmodel>)
+        adapter.setList(listData as MutableList<Scmodel>)
 
         // Only the position is stored. The item itself is looked up again in listData when the
         // permission is granted.
-        adapter.O { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             selectedPosition = position
             // Code 1 means download the image if needed, then open the editor. handlePendingAction
             // maps 2 to the works list, 3 to ScActivity and 4 to the picture picker.
@@ -69,7 +69,7 @@ class HomeFrament : AdFragment() {
                 requireView().findViewById<TextView>(ViewIds.tv2).setTextColor(Color.parseColor("#FFFFFF"))
                 requireView().findViewById<TextView>(ViewIds.tv3).setTextColor(Color.parseColor("#FFFFFF"))
                 listData = Scmodel.getls()
-                adapter.K(listData as MutableList<Scmodel>)
+                adapter.setList(listData as MutableList<Scmodel>)
             }
         }
 
@@ -79,7 +79,7 @@ class HomeFrament : AdFragment() {
                 requireView().findViewById<TextView>(ViewIds.tv1).setTextColor(Color.parseColor("#FFFFFF"))
                 requireView().findViewById<TextView>(ViewIds.tv3).setTextColor(Color.parseColor("#FFFFFF"))
                 listData = Scmodel.gettk()
-                adapter.K(listData as MutableList<Scmodel>)
+                adapter.setList(listData as MutableList<Scmodel>)
             }
         }
 
@@ -89,14 +89,14 @@ class HomeFrament : AdFragment() {
                 requireView().findViewById<TextView>(ViewIds.tv2).setTextColor(Color.parseColor("#FFFFFF"))
                 requireView().findViewById<TextView>(ViewIds.tv1).setTextColor(Color.parseColor("#FFFFFF"))
                 listData = Scmodel.getjx()
-                adapter.K(listData as MutableList<Scmodel>)
+                adapter.setList(listData as MutableList<Scmodel>)
             }
         }
         //筛选
         requireView().findViewById<TextView>(ViewIds.tv4).apply {
             setOnClickListener {
                 listData = Scmodel.getzx()
-                adapter.K(listData as MutableList<Scmodel>)
+                adapter.setList(listData as MutableList<Scmodel>)
                 highlightTab(this)
             }
         }
@@ -105,7 +105,7 @@ class HomeFrament : AdFragment() {
 
             setOnClickListener {
                 listData = Scmodel.getrm()
-                adapter.K(listData as MutableList<Scmodel>)
+                adapter.setList(listData as MutableList<Scmodel>)
                 highlightTab(this)
             }
         }
@@ -200,7 +200,7 @@ class HomeFrament : AdFragment() {
                 // The editor is opened with dest only after the download succeeds, so the same
                 // path can be reused later by the exists() check.
                 startActivity<PicEditorActivity>("PATH" to dest)
-                MediaPicker.open(activity,dest)
+                MediaPicker.scanFile(activity,dest)
 
             }, {
 
