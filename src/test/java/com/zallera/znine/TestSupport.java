@@ -22,9 +22,11 @@ public final class TestSupport {
     }
 
     public static void grantPermissions() {
+        // Environment.isExternalStorageManager() reads the first external storage volume.
+        ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setIsExternalStorageManager(true);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
     }
 
     /** Runs the main looper for the given time of its clock. */
@@ -47,11 +49,11 @@ public final class TestSupport {
 
     /** The next activity that the given one started, waiting for it. */
     public static Intent nextStarted(Activity from) {
-        Intent[] next = new Intent[1];
         waitUntil("an activity started from " + from.getClass().getSimpleName(),
-                () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertNotNull(next[0].getComponent());
-        return next[0];
+                () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next.getComponent());
+        return next;
     }
 
     /** Creates, starts and resumes the activity that the intent names. */
