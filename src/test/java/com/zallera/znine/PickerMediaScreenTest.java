@@ -117,6 +117,28 @@ public class PickerMediaScreenTest {
     }
 
     @Test
+    public void withoutStorageAccessItShowsTheGrantButtonAndListsOnReturn() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.app.AppOpsManager appOps = app.getSystemService(android.app.AppOpsManager.class);
+        String storage = "android:manage_external_storage";
+        shadowOf(appOps).setMode(storage, android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ERRORED);
+        picker = TestSupport.launch(contract.createIntent(app, new PickerMediaParameter().picture()));
+        Intent asked = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        TestSupport.idle(100);
+        android.view.View empty = picker.findViewById(R.id.mQmuiEmptyView);
+        assertTrue(ScreenViews.texts(empty).contains("未授予访问存储权限，无法访问本地图片！"));
+
+        ScreenViews.tapText(empty, "去授权");
+        Intent settings = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
+        shadowOf(appOps).setMode(storage, android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        shadowOf(picker).receiveResult(settings, Activity.RESULT_OK, null);
+        list = picker.findViewById(R.id.recycler_picker_media);
+        TestSupport.waitUntil("the pictures listed", () -> list.getAdapter().getItemCount() == PATHS.length);
+    }
+
+    @Test
     public void theTappedPictureComesBackToTheCaller() {
         open(new PickerMediaParameter().picture().requestCode(1));
         assertEquals(android.view.View.VISIBLE, list.getVisibility());
