@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     @Rule
-    public final LocalOnly localOnly = new LocalOnly();
+    public final LocalFiles localFiles = new LocalFiles();
     private final byte[] image = new byte[50_000];
     private final MockWebServer server = new MockWebServer();
     private MainActivity main;
@@ -81,7 +81,7 @@ public class HomeTabTest {
     public void tappedDownloadedWallpaperOpensTheEditor() throws Exception {
         String img = Scmodel.getls().get(0).getImg();
         String path = App.getContext().getDownloadPath() + img.substring(img.indexOf("/"));
-        LocalOnly.save(path);
+        LocalFiles.save(path);
         tapFirstWallpaper();
         assertEditorOpens(path);
     }

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class ImageDetailsTest {
     @Rule
-    public final LocalOnly localOnly = new LocalOnly();
+    public final LocalFiles localFiles = new LocalFiles();
     private final List<String> tapped = new ArrayList<>();
 
     @Test
@@ -43,7 +43,7 @@ public class ImageDetailsTest {
 
     @Test
     public void tappedWorkShowsItsPreview() throws Exception {
-        LocalOnly.pictures("a.png", "b.png");
+        LocalFiles.pictures("a.png", "b.png");
         ImageDetailsActivity details = open(1, 1);
         RecyclerView pager = pager(details);
         TestSupport.waitUntil("2 works", () -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 2);

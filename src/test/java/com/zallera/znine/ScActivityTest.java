@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ScActivityTest {
     @Rule
-    public final LocalOnly localOnly = new LocalOnly();
+    public final LocalFiles localFiles = new LocalFiles();
     private ScActivity sc;
     private RecyclerView list;
 
@@ -45,7 +45,7 @@ public class ScActivityTest {
     public void tappedDownloadedWallpaperOpensTheEditor() throws Exception {
         String img = Scmodel.getsc().get(1).getImg();
         String path = App.getContext().getDownloadPath() + img.substring(img.indexOf("/"));
-        LocalOnly.save(path);
+        LocalFiles.save(path);
 
         TestSupport.waitUntil("wallpaper 2 shown", () -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();

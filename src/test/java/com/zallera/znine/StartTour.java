@@ -12,7 +12,6 @@ import com.zallera.znine.activty.StartActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,9 +33,6 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTour {
-    /** Wallpapers from outside hosts are not fetched; 127.0.0.1 stays direct. */
-    @Rule
-    public final LocalOnly localOnly = new LocalOnly();
     private static ApiServer server;
     private int shot;
 

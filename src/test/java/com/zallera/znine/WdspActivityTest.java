@@ -25,11 +25,11 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class WdspActivityTest {
     @Rule
-    public final LocalOnly localOnly = new LocalOnly();
+    public final LocalFiles localFiles = new LocalFiles();
 
     @Test
     public void myWorksListsThePicturesFolderAndOpensTheTappedOne() throws Exception {
-        File dir = LocalOnly.pictures("older.png", "newer.jpg");
+        File dir = LocalFiles.pictures("older.png", "newer.jpg");
 
         WdspActivity works = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), WdspActivity.class)
                 .putExtra("title", "我的作品").putExtra("type", 1));

@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK's ad request (not served).
 package com.bytedance.sdk.openadsdk;
 
 /**

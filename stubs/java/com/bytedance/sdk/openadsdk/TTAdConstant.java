@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK's constants (not served).
 package com.bytedance.sdk.openadsdk;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK's entry point (not served).
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK's app download listener (not served).
 package com.bytedance.sdk.openadsdk;
 
 /**

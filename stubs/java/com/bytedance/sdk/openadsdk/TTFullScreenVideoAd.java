@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK's full-screen video ad (not served; never delivered).
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK's express (banner) ad (not served; never delivered).
 package com.bytedance.sdk.openadsdk;
 
 import android.view.View;

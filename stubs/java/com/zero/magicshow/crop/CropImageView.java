@@ -1,3 +1,4 @@
+// Stand-in for the image library's crop view (not served).
 package com.zero.magicshow.crop;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the image library's sticker (not served).
 package com.zero.magicshow.stickers;
 
 import android.graphics.Canvas;

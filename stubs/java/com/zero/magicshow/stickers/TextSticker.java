@@ -1,3 +1,4 @@
+// Stand-in for the image library's text sticker (not served).
 package com.zero.magicshow.stickers;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the image library's sticker helper (not served).
 package com.zero.magicshow.stickers;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the image library's base picture view (not served).
 package com.zero.magicshow.common.base;
 
 import android.content.Context;

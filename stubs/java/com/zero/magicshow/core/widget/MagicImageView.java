@@ -1,3 +1,4 @@
+// Stand-in for the image library's filtered picture view (not served).
 package com.zero.magicshow.core.widget;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the image library's photo-taken listener (not served).
 package g.e.a.g.a;
 
 import android.graphics.Bitmap;

@@ -1,3 +1,4 @@
+// Stand-in for the image library's filter resources (not served).
 package g.e.a.g.b;
 
 import com.zero.magicshow.R;

@@ -1,3 +1,4 @@
+// Stand-in for the image library's list of filters (not served).
 package g.e.a.g.b.a;
 
 import java.util.ArrayList;

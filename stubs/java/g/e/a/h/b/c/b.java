@@ -1,3 +1,4 @@
+// Stand-in for the image library's filter type (not served).
 package g.e.a.h.b.c;
 
 import android.graphics.Bitmap;
