@@ -3,7 +3,6 @@ package com.zallera.znine.util;
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
-import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -75,7 +74,7 @@ public class MediaPicker {
                     if (hasExtension(name, PICTURE_EXTENSIONS)) {
                         list.add(new MediaModel(file.getAbsolutePath(), FLAG_PICTURE, ""));
                     } else if (includeVideo && hasExtension(name, VIDEO_EXTENSIONS)) {
-                        list.add(new MediaModel(file.getAbsolutePath(), FLAG_VIDEO, formatDuration(videoDuration(file))));
+                        list.add(new MediaModel(file.getAbsolutePath(), FLAG_VIDEO, ""));
                     }
                 }
             }
@@ -138,22 +137,6 @@ public class MediaPicker {
             }
         }
         return false;
-    }
-
-    private static long videoDuration(File file) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(file.getAbsolutePath());
-            String value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return value == null ? 0 : Long.parseLong(value);
-        } catch (RuntimeException e) {
-            return 0;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-            }
-        }
     }
 
     /**

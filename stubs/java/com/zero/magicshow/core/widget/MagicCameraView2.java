@@ -3,13 +3,11 @@ package com.zero.magicshow.core.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.SurfaceTexture;
-import android.media.ExifInterface;
 import android.media.Image;
 import android.media.ImageReader;
 import android.os.Handler;
@@ -17,7 +15,6 @@ import android.os.Looper;
 import android.view.TextureView;
 import android.widget.FrameLayout;
 
-import java.io.ByteArrayInputStream;
 import java.nio.ByteBuffer;
 
 import g.e.a.g.a.c;
@@ -216,31 +213,11 @@ public class MagicCameraView2 extends FrameLayout {
     }
 
     /**
-     * The image as an upright Bitmap: JPEG is decoded and turned by its EXIF orientation;
-     * YUV_420_888 is converted pixel by pixel and turned by the sensor orientation (mirrored for
-     * the front camera, as its preview is).
+     * The image (YUV_420_888, as CameraPreview's reader gives it) as an upright Bitmap: converted
+     * pixel by pixel and turned by the sensor orientation (mirrored for the front camera, as its
+     * preview is).
      */
-    private Bitmap toBitmap(Image image) throws Exception {
-        if (image.getFormat() == ImageFormat.JPEG) {
-            ByteBuffer buffer = image.getPlanes()[0].getBuffer();
-            byte[] bytes = new byte[buffer.remaining()];
-            buffer.get(bytes);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-            if (bitmap == null) {
-                return null;
-            }
-            ExifInterface exif = new ExifInterface(new ByteArrayInputStream(bytes));
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            int degrees = 0;
-            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
-                degrees = 90;
-            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
-                degrees = 180;
-            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
-                degrees = 270;
-            }
-            return turn(bitmap, degrees, false);
-        }
+    private Bitmap toBitmap(Image image) {
         if (image.getFormat() != ImageFormat.YUV_420_888) {
             return null;
         }
