@@ -34,17 +34,20 @@ import static org.junit.Assert.assertEquals;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTour {
     private static ApiServer server;
+    private static String baseUrl;
     private int shot;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = ApiServer.start(0);
-        System.setProperty("api.baseUrl", "http://127.0.0.1:" + server.getPort() + "/m/");
+        baseUrl = System.setProperty("api.baseUrl", "http://127.0.0.1:" + server.getPort() + "/m/");
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
+        if (baseUrl == null) System.clearProperty("api.baseUrl");
+        else System.setProperty("api.baseUrl", baseUrl);
     }
 
     @Test
