@@ -9,51 +9,26 @@ import com.zero.magicshow.R;
  */
 public class b {
 
+    /** By filter type, in the order of the enum. */
+    private static final int[] NAMES = {R.string.magic_filter_none, R.string.magic_filter_gray,
+            R.string.magic_filter_sepia, R.string.magic_filter_warm, R.string.magic_filter_cool,
+            R.string.magic_filter_invert, R.string.magic_filter_bright, R.string.magic_filter_vivid};
+
+    private static final int[] THUMBNAILS = {R.drawable.magic_thumb_none, R.drawable.magic_thumb_gray,
+            R.drawable.magic_thumb_sepia, R.drawable.magic_thumb_warm, R.drawable.magic_thumb_cool,
+            R.drawable.magic_thumb_invert, R.drawable.magic_thumb_bright, R.drawable.magic_thumb_vivid};
+
     /**
      * The string id of the filter's name.
      */
     public static int a(g.e.a.h.b.c.b type) {
-        switch (type) {
-            case GRAY:
-                return R.string.magic_filter_gray;
-            case SEPIA:
-                return R.string.magic_filter_sepia;
-            case WARM:
-                return R.string.magic_filter_warm;
-            case COOL:
-                return R.string.magic_filter_cool;
-            case INVERT:
-                return R.string.magic_filter_invert;
-            case BRIGHT:
-                return R.string.magic_filter_bright;
-            case VIVID:
-                return R.string.magic_filter_vivid;
-            default:
-                return R.string.magic_filter_none;
-        }
+        return NAMES[type.ordinal()];
     }
 
     /**
      * The drawable id of the filter's thumbnail.
      */
     public static int b(g.e.a.h.b.c.b type) {
-        switch (type) {
-            case GRAY:
-                return R.drawable.magic_thumb_gray;
-            case SEPIA:
-                return R.drawable.magic_thumb_sepia;
-            case WARM:
-                return R.drawable.magic_thumb_warm;
-            case COOL:
-                return R.drawable.magic_thumb_cool;
-            case INVERT:
-                return R.drawable.magic_thumb_invert;
-            case BRIGHT:
-                return R.drawable.magic_thumb_bright;
-            case VIVID:
-                return R.drawable.magic_thumb_vivid;
-            default:
-                return R.drawable.magic_thumb_none;
-        }
+        return THUMBNAILS[type.ordinal()];
     }
 }
