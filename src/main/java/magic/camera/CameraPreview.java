@@ -47,6 +47,7 @@ public class CameraPreview {
     private CameraCaptureSession captureSession;
     private CaptureRequest.Builder captureRequestBuilder;
     private SurfaceTexture surfaceTexture;
+    private Surface surface;
     private Handler backgroundHandler;
     /**
      * takePicture skips while this is false. Every completed frame of the repeating request sets
@@ -75,7 +76,7 @@ public class CameraPreview {
     private void createPreviewRequest(CameraDevice cameraDevice) {
         try {
             captureRequestBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
-            Surface surface = new Surface(surfaceTexture);
+            surface = new Surface(surfaceTexture);
             captureRequestBuilder.addTarget(surface);
             captureRequestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH);
             captureRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
@@ -137,10 +138,9 @@ public class CameraPreview {
 
     /**
      * Keeps only sizes whose width/height is within 0.001 of cameraInfo.ratio. The first match is
-     * taken, and a later match replaces it only if it is narrower while the current pick is at
-     * least desiredWidth wide. The result therefore depends on the array order. For example, with
-     * ratio 4/3, desiredWidth 1000 and the order 1920x1440, 1440x1080, 640x480, the picks run
-     * 1920, then 1440, then 640.
+     * taken, and a later match replaces it only if it is narrower and still at least desiredWidth
+     * wide. For example, with ratio 4/3, desiredWidth 1000 and the order 1920x1440, 1440x1080,
+     * 640x480, the picks run 1920, then 1440.
      */
     private Size chooseOptimalSize(Size[] sizes, int desiredWidth, int desiredHeight) {
         ArrayList<Size> bigEnough = new ArrayList();
@@ -151,7 +151,7 @@ public class CameraPreview {
             if (Math.abs(tmpRatio - cameraInfo.ratio) < 0.001) {
                 bigEnough.add(tmpSize);
                 if (minSize == null ||
-                        (tmpSize.getWidth() < minSize.getWidth() && minSize.getWidth() >= desiredWidth)) {
+                        (tmpSize.getWidth() < minSize.getWidth() && tmpSize.getWidth() >= desiredWidth)) {
                     minSize = tmpSize;
                 }
             }
@@ -203,9 +203,10 @@ public class CameraPreview {
         if (cameraManager == null) {
             cameraManager = (CameraManager) AppHolder.app.getSystemService(Context.CAMERA_SERVICE);
         }
-        // A HandlerThread can be started only once. The handler is created together with that
-        // first start so it binds to the thread's looper.
+        // A HandlerThread can be started only once, so a new one is made whenever none is running
+        // (stopBackgroundThread waits for the last to end). The handler binds to its looper.
         if (!backgroundThread.isAlive()) {
+            backgroundThread = new HandlerThread("CameraThread");
             backgroundThread.start();
             backgroundHandler = new Handler(backgroundThread.getLooper());
         }
@@ -232,10 +233,12 @@ public class CameraPreview {
 
                 @Override
                 public void onDisconnected(CameraDevice cameraDevice) {
+                    cameraDevice.close();
                 }
 
                 @Override
                 public void onError(CameraDevice cameraDevice, int error) {
+                    cameraDevice.close();
                     Toast.makeText(AppHolder.app, "打开相机失败", Toast.LENGTH_SHORT).show();
                 }
 
@@ -304,7 +307,7 @@ public class CameraPreview {
         }
     }
 
-    private final HandlerThread backgroundThread = new HandlerThread("CameraThread");
+    private HandlerThread backgroundThread = new HandlerThread("CameraThread");
 
     //关闭
     public void closeCamera() {
@@ -321,6 +324,10 @@ public class CameraPreview {
                 imageReader.close();
                 imageReader = null;
             }
+            if (surface != null) {
+                surface.release();
+                surface = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -331,6 +338,7 @@ public class CameraPreview {
         try {
             backgroundThread.interrupt();
             backgroundThread.quit();
+            backgroundThread.join();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -388,7 +396,8 @@ public class CameraPreview {
         }
 
         try {
-            captureRequestBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
+            // A local builder: the field stays the preview's, which setFlashEnabled reissues.
+            CaptureRequest.Builder captureRequestBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
             captureRequestBuilder.addTarget(imageReader.getSurface());
             captureRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
             captureRequestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH);

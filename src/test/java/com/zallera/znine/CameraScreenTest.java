@@ -57,6 +57,20 @@ public class CameraScreenTest {
     }
 
     @Test
+    public void thePreviewRestartsAfterItsThreadWasStopped() throws InterruptedException {
+        FrameLayout holder = camera.findViewById(R.id.fl_camera);
+        TestSupport.waitUntil("the camera view", () -> holder.getChildCount() == 1);
+        MagicCameraView2 view = (MagicCameraView2) holder.getChildAt(0);
+        TestSupport.waitUntil("the engine on camera 0", () -> view.cameraEngine2.getCameraInfo().orientation == 90);
+        view.cameraEngine2.stopBackgroundThread();
+        Thread.sleep(200);
+        // A new ratio restarts the engine on the running view.
+        tap(R.id.ib_ratio);
+        ScreenViews.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "1:1");
+        assertEquals("1:1", ((ConstraintLayout.LayoutParams) camera.findViewById(R.id.fl_main_container).getLayoutParams()).dimensionRatio);
+    }
+
+    @Test
     public void theCountdownButtonCyclesThroughOneTwoThreeAndOff() {
         TextView countdown = camera.findViewById(R.id.tv_countdown);
         for (String second : new String[]{"1", "2", "3"}) {
@@ -71,7 +85,8 @@ public class CameraScreenTest {
     @Test
     public void theRatioMenuShapesThePreview() {
         View container = camera.findViewById(R.id.fl_main_container);
-        String[][] choices = {{"4:3", "3:4"}, {"1:1", "1:1"}, {"16:9", "9:16"}};
+        // 16:9 first: the preview starts at 4:3.
+        String[][] choices = {{"16:9", "9:16"}, {"4:3", "3:4"}, {"1:1", "1:1"}};
         for (String[] choice : choices) {
             tap(R.id.ib_ratio);
             View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

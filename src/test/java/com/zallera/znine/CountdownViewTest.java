@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,6 +74,22 @@ public class CountdownViewTest {
         assertFalse(drawsSomething());
         countdown.setSecond("5");
         assertTrue(drawsSomething());
+    }
+
+    @Test
+    public void aRestartDuringAStepRunsOneCountdownOnly() {
+        // Frames come with the clock only, so the step's animation is still running at the restart.
+        ShadowChoreographer.setPaused(true);
+        countdown.startCountdown(1, 0, 1000);
+        TestSupport.idle(500);
+        countdown.startCountdown(1, 0, 1000);
+        TestSupport.idle(100);
+        // The step cut short sends no tick of its own: "0" is not shown yet.
+        assertEquals(Arrays.asList("1", "1"), shown);
+        ShadowChoreographer.setPaused(false);
+        TestSupport.idle(3000);
+        assertEquals(Arrays.asList("1", "1", "0"), shown);
+        assertEquals(1, finished);
     }
 
     @Test

@@ -1,7 +1,11 @@
 package com.zallera.znine;
 
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Process;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -79,10 +84,23 @@ public class HomeTabTest {
 
     @Test
     public void tappedDownloadedWallpaperOpensTheEditor() throws Exception {
-        String img = Scmodel.getls().get(0).getImg();
-        String path = App.getContext().getDownloadPath() + img.substring(img.indexOf("/"));
-        LocalFiles.save(path);
+        String path = downloadedFirstWallpaper();
         tapFirstWallpaper();
+        assertEditorOpens(path);
+    }
+
+    @Test
+    public void aWallpaperTappedBeforeStorageAccessOpensOnceItIsGranted() throws Exception {
+        String path = downloadedFirstWallpaper();
+        Application app = RuntimeEnvironment.getApplication();
+        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
+        String storage = "android:manage_external_storage";
+        shadowOf(appOps).setMode(storage, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        tapFirstWallpaper();
+        TestSupport.idle(100);
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(appOps).setMode(storage, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, null);
         assertEditorOpens(path);
     }
 
@@ -144,6 +162,14 @@ public class HomeTabTest {
         listData.setAccessible(true);
         listData.set(home, new ArrayList<>(List.of(new Scmodel(url, "test"))));
         return App.getContext().getDownloadPath() + url.substring(url.indexOf("/"));
+    }
+
+    /** The first wallpaper of the list, already downloaded. Where it is. */
+    private static String downloadedFirstWallpaper() throws Exception {
+        String img = Scmodel.getls().get(0).getImg();
+        String path = App.getContext().getDownloadPath() + img.substring(img.indexOf("/"));
+        LocalFiles.save(path);
+        return path;
     }
 
     private void tapFirstWallpaper() {

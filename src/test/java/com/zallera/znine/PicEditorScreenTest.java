@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zallera.znine.activty.PicEditorActivity;
 import com.zallera.znine.adapter.GraffitiColorAdapter;
+import com.zallera.znine.entity.MediaModel;
 import com.zero.magicshow.core.widget.MagicImageView;
 
 import org.junit.Before;
@@ -25,6 +26,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,13 +46,19 @@ public class PicEditorScreenTest {
         TestSupport.grantPermissions();
     }
 
-    private void open() throws IOException {
-        File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "red.png");
-        Bitmap red = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+    /** A red PNG of that size in the cache folder. */
+    private static File redPng(String name, int width, int height) throws IOException {
+        File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap red = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         red.compress(Bitmap.CompressFormat.PNG, 100, png);
         Files.write(source.toPath(), png.toByteArray());
+        return source;
+    }
+
+    private void open() throws IOException {
+        File source = redPng("red.png", WIDTH, HEIGHT);
         editor = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), PicEditorActivity.class)
                 .putExtra("PATH", source.getAbsolutePath()).putExtra("TYPE", 0));
         TestSupport.idle(600);
@@ -112,6 +121,19 @@ public class PicEditorScreenTest {
         tap(R.id.ib_crop_confirm);
         Bitmap shown = ((MagicImageView) editor.findViewById(R.id.magic_image_view)).getBitmap();
         assertTrue(shown.getWidth() + "x" + shown.getHeight(), shown.getWidth() < WIDTH && shown.getHeight() < HEIGHT);
+    }
+
+    @Test
+    public void aReplacementPictureGetsAPreviewOfItsOwnShape() throws IOException {
+        open();
+        File tall = redPng("tall.png", HEIGHT, WIDTH);
+        tap(R.id.atv_pick_picture);
+        Intent pick = org.robolectric.Shadows.shadowOf(editor).getNextStartedActivityForResult().intent;
+        ArrayList<MediaModel> chosen = new ArrayList<>(Arrays.asList(new MediaModel(tall.getAbsolutePath(), 0, "")));
+        org.robolectric.Shadows.shadowOf(editor).receiveResult(pick, 1000, new Intent().putParcelableArrayListExtra("PickerMediaOptions", chosen));
+        TestSupport.idle(100);
+        android.view.ViewGroup.LayoutParams preview = editor.findViewById(R.id.ll_image_doing).getLayoutParams();
+        assertTrue(preview.width + "x" + preview.height, preview.width > 0 && preview.height > preview.width);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.widget.CheckBox;
 
@@ -197,6 +198,17 @@ public class PickerMediaScreenTest {
         assertFalse(checked(1));
         confirm();
         assertTip("请选择图片");
+    }
+
+    @Test
+    public void theParameterKeepsItsRequestCodeAndChoiceThroughAParcel() {
+        Parcel parcel = Parcel.obtain();
+        new PickerMediaParameter().picture().requestCode(7)
+                .pickerData(Arrays.asList(new MediaModel(PATHS[1], 5, "00:07"))).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PickerMediaParameter received = PickerMediaParameter.CREATOR.createFromParcel(parcel);
+        assertEquals(7, received.getRequestCode());
+        assertEquals(Arrays.asList(new MediaModel(PATHS[1], 5, "00:07")), received.getPickerData());
     }
 
     @Test

@@ -40,7 +40,7 @@ class CameraActivity : AdBaseActivity(), View.OnClickListener {
 
     private var viewCache: HashMap<Int, View>? = null
 
-    private var ratioMode = 1
+    private var ratioMode = 2
     private var selectedFilter = 0
     private var cameraView: MagicCameraView2? = null
     private var filterType = b.NONE

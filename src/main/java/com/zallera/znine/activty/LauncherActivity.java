@@ -216,8 +216,9 @@ public class LauncherActivity extends BaseActivity {
             @Override
             public void onSplashAdLoad(TTSplashAd ttSplashAd) {
                 Log.d("广告TAG", "开屏广告请求成功");
-                // A null ad returns without navigating, leaving the splash on screen.
+                // A null ad goes straight on to MainActivity.
                 if (ttSplashAd == null) {
+                    startMainActivity();
                     return;
                 }
                 //获取SplashView
@@ -387,10 +388,13 @@ public class LauncherActivity extends BaseActivity {
             AdConfig.adClosed = true;
         }
 
-        // A Handler on the main looper; the 500 ms delay runs initAdSdk on the UI thread.
+        // A Handler on the main looper; the 500 ms delay runs initAdSdk on the UI thread, unless
+        // the splash was left in the meantime.
         Handler handler = new Handler();
         handler.postDelayed(()->{
-            initAdSdk();
+            if (!isFinishing() && !isDestroyed()) {
+                initAdSdk();
+            }
         }, 500);
     }
 

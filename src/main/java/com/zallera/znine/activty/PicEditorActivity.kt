@@ -108,6 +108,21 @@ class PicEditorActivity : AdBaseActivity() {
                         // The crop view takes the bitmap back from the magic view so both show the
                         // same image.
                         findViewById<CropImageView>(ViewIds.crop_image_view).setImageBitmap(findViewById<MagicImageView>(ViewIds.magic_image_view).bitmap)
+                        // The preview is fitted to the new picture as applyCrop does, against fl_image.
+                        val layoutParams = findViewById<FrameLayout>(ViewIds.ll_image_doing).layoutParams
+                        val rate = bitmap.width.toFloat() / bitmap.height
+                        val box = findViewById<FrameLayout>(ViewIds.fl_image)
+                        if (rate > box.width.toFloat() / box.height) {
+                            layoutParams.width = box.width
+                            layoutParams.height = (box.width / rate).toInt()
+                        } else {
+                            layoutParams.width = (box.height * rate).toInt()
+                            layoutParams.height = box.height
+                        }
+                        findViewById<FrameLayout>(ViewIds.ll_image_doing).layoutParams = layoutParams
+                        findViewById<MagicImageView>(ViewIds.magic_image_view).layoutParams.width = layoutParams.width
+                        findViewById<MagicImageView>(ViewIds.magic_image_view).layoutParams.height = layoutParams.height
+                        findViewById<MagicImageView>(ViewIds.magic_image_view).requestLayout()
                     }
                 }
                 showBanner(findViewById(ViewIds.fl_banner))

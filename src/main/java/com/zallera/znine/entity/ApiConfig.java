@@ -6,7 +6,7 @@ package com.zallera.znine.entity;
 
 public class ApiConfig {
 
-    public static final String baseUrl = "http://203.0.113.10/m/";
+    public static final String baseUrl = "https://203.0.113.10/m/";
 
 
     //修改密码

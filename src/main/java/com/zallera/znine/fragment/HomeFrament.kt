@@ -146,21 +146,21 @@ class HomeFrament : AdFragment() {
     override fun handlePendingAction() {
         // Posted to the list view so the action runs after any pending layout pass. Both fields
         // are reset at the end of the posted block whatever the branch, so each pendingAction code
-        // fires at most once per request.
+        // fires at most once per request; the tapped position is kept for the permission answer.
         requireView().findViewById<RecyclerView>(ViewIds.recycler).post {
             when (pendingAction) {
                 1 ->{
+                    val position = selectedPosition
                     PermissionHelper.request(
                         this@HomeFrament,
                         object : PermissionHelper.PermissionCallback {
                             override fun onGranted() {
-                                // When the permission callback arrives after the reset at the end
-                                // of the posted block has already set selectedPosition to -1, this
-                                // guard stops the download and editor from starting.
-                                if (selectedPosition == -1) return
+                                // The position taken when the block ran, so an answer that arrives
+                                // after the reset below still opens the tapped item.
+                                if (position == -1) return
                                 // listData may have been swapped by a tab click since the item was
                                 // tapped, so this index reads the list that is current now.
-                                sourcePath = listData[selectedPosition].img
+                                sourcePath = listData[position].img
                                 // Keeps the part of img from its first "/" onward, so "a/b.png"
                                 // becomes downloadPath + "/b.png". If img has no "/", indexOf
                                 // returns -1 and substring throws.
@@ -216,10 +216,12 @@ class HomeFrament : AdFragment() {
     }
 
     /**
-     * Only tv1 is recoloured, whatever selectedTab is.
+     * The tapped one of the two filter tabs (tv4, tv5) is highlighted, the other one greyed.
      */
     private fun highlightTab(selectedTab: View) {
-        requireView().findViewById<TextView>(ViewIds.tv1).setTextColor(Color.parseColor("#5AE5CA"))
+        requireView().findViewById<TextView>(ViewIds.tv4).setTextColor(resources.getColor(R.color.textGrey))
+        requireView().findViewById<TextView>(ViewIds.tv5).setTextColor(resources.getColor(R.color.textGrey))
+        (selectedTab as TextView).setTextColor(Color.parseColor("#5AE5CA"))
 
     }
 

@@ -110,7 +110,11 @@ public class CountdownView extends AppCompatTextView {
             }
         });
 
-        // Clears any running animation first so its end callback cannot send an extra tick.
+        // Clears any running animation first, without its listener, so its end callback cannot
+        // send an extra tick.
+        if (this.getAnimation() != null) {
+            this.getAnimation().setAnimationListener(null);
+        }
         this.clearAnimation();
         this.startAnimation(set);
     }
