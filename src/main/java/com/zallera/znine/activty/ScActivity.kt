@@ -86,7 +86,7 @@ class ScActivity: AdBaseActivity() {
                 {
                     dismissDialog()
                     it.printStackTrace()
-                    showErrorTip(topBar, "下载失败！")
+                    showSuccessTip(topBar, "下载失败！")
                 }
             )
     }
