@@ -46,28 +46,34 @@ public class CameraScreenTest {
         TestSupport.idle(100);
     }
 
-    @Test
-    public void thePreviewStartsOnTheBackCamera() {
+    /** Picks a ratio from the ratio menu; the preview container's dimension ratio after it. */
+    private String chooseRatio(String ratio) {
+        tap(R.id.ib_ratio);
+        ScreenViews.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ratio);
+        return ((ConstraintLayout.LayoutParams) camera.findViewById(R.id.fl_main_container).getLayoutParams()).dimensionRatio;
+    }
+
+    /** The camera view in fl_camera, once its engine has found the back camera and read its sensor orientation. */
+    private MagicCameraView2 runningCameraView() {
         FrameLayout holder = camera.findViewById(R.id.fl_camera);
         TestSupport.waitUntil("the camera view in fl_camera", () -> holder.getChildCount() == 1
                 && holder.getChildAt(0) instanceof MagicCameraView2);
         MagicCameraView2 view = (MagicCameraView2) holder.getChildAt(0);
-        // The engine found the back camera and read its sensor orientation.
         TestSupport.waitUntil("the engine on camera 0", () -> view.cameraEngine2.getCameraInfo().orientation == 90);
+        return view;
+    }
+
+    @Test
+    public void thePreviewStartsOnTheBackCamera() {
+        runningCameraView();
     }
 
     @Test
     public void thePreviewRestartsAfterItsThreadWasStopped() throws InterruptedException {
-        FrameLayout holder = camera.findViewById(R.id.fl_camera);
-        TestSupport.waitUntil("the camera view", () -> holder.getChildCount() == 1);
-        MagicCameraView2 view = (MagicCameraView2) holder.getChildAt(0);
-        TestSupport.waitUntil("the engine on camera 0", () -> view.cameraEngine2.getCameraInfo().orientation == 90);
-        view.cameraEngine2.stopBackgroundThread();
+        runningCameraView().cameraEngine2.stopBackgroundThread();
         Thread.sleep(200);
         // A new ratio restarts the engine on the running view.
-        tap(R.id.ib_ratio);
-        ScreenViews.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "1:1");
-        assertEquals("1:1", ((ConstraintLayout.LayoutParams) camera.findViewById(R.id.fl_main_container).getLayoutParams()).dimensionRatio);
+        assertEquals("1:1", chooseRatio("1:1"));
     }
 
     @Test
@@ -84,14 +90,10 @@ public class CameraScreenTest {
 
     @Test
     public void theRatioMenuShapesThePreview() {
-        View container = camera.findViewById(R.id.fl_main_container);
         // 16:9 first: the preview starts at 4:3.
         String[][] choices = {{"16:9", "9:16"}, {"4:3", "3:4"}, {"1:1", "1:1"}};
         for (String[] choice : choices) {
-            tap(R.id.ib_ratio);
-            View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            ScreenViews.tapText(menu, choice[0]);
-            assertEquals(choice[1], ((ConstraintLayout.LayoutParams) container.getLayoutParams()).dimensionRatio);
+            assertEquals(choice[1], chooseRatio(choice[0]));
         }
     }
 

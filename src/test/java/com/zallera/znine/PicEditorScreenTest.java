@@ -32,6 +32,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The photo editor on a red picture, as the camera opens it after a shot. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,9 +129,9 @@ public class PicEditorScreenTest {
         open();
         File tall = redPng("tall.png", HEIGHT, WIDTH);
         tap(R.id.atv_pick_picture);
-        Intent pick = org.robolectric.Shadows.shadowOf(editor).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         ArrayList<MediaModel> chosen = new ArrayList<>(Arrays.asList(new MediaModel(tall.getAbsolutePath(), 0, "")));
-        org.robolectric.Shadows.shadowOf(editor).receiveResult(pick, 1000, new Intent().putParcelableArrayListExtra("PickerMediaOptions", chosen));
+        shadowOf(editor).receiveResult(pick, 1000, new Intent().putParcelableArrayListExtra("PickerMediaOptions", chosen));
         TestSupport.idle(100);
         android.view.ViewGroup.LayoutParams preview = editor.findViewById(R.id.ll_image_doing).getLayoutParams();
         assertTrue(preview.width + "x" + preview.height, preview.width > 0 && preview.height > preview.width);
