@@ -93,7 +93,7 @@ public class ArticleDetailActivity extends AdBaseActivity {
                         @Override
                         public void run() {
                             dismissDialog();
-                            showSuccessTip(topBar,"加载失败，请重试！");
+                            showFailTip(topBar,"加载失败，请重试！");
                         }
                     });
                 }

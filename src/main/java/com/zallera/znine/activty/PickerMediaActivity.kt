@@ -76,14 +76,14 @@ class PickerMediaActivity : AdBaseActivity() {
         // The empty check comes first so that no selection gets the "please select" tip even when
         // min is zero.
         if (adapter.selectedItems.isEmpty()){
-            showErrorTip(mTopBar,"请选择$title" )
+            showInfoTip(mTopBar,"请选择$title" )
             return
         }
         val selectedCount = adapter.selectedItems.size
         if(selectedCount<pickerMediaParameter.min){
             // Images are counted with "张" and everything else with "个", matching the maximum tip.
             val cn = if(pickerMediaParameter.type==1) "张" else "个"
-            showErrorTip(mTopBar,"最少${pickerMediaParameter.min}$cn$title" )
+            showInfoTip(mTopBar,"最少${pickerMediaParameter.min}$cn$title" )
             return
         }
         val intent = Intent()
@@ -132,7 +132,7 @@ class PickerMediaActivity : AdBaseActivity() {
         adapter.setMaxSelectedListener(object :MediaPickerAdapter.OnMaxSelectedListener{
             override fun onMaxSelected() {
                 val cn = if(pickerMediaParameter.type==1) "张" else "个"
-                showErrorTip(mTopBar,"最多${pickerMediaParameter.max}$cn$title")
+                showInfoTip(mTopBar,"最多${pickerMediaParameter.max}$cn$title")
             }
         })
         recycler_picker_media.layoutManager = GridLayoutManager(this, 4)

@@ -86,7 +86,7 @@ class ScActivity: AdBaseActivity() {
                 {
                     dismissDialog()
                     it.printStackTrace()
-                    showSuccessTip(topBar, "下载失败！")
+                    showFailTip(topBar, "下载失败！")
                 }
             )
     }

@@ -47,6 +47,6 @@ public abstract class AdFragment extends BaseFragment {
     }
 
     protected void showTipOn(View view, String text) {
-        showErrorTip(view, text);
+        showInfoTip(view, text);
     }
 }

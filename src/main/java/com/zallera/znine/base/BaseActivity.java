@@ -54,9 +54,9 @@ public abstract class BaseActivity extends b {
      * 默认以1000毫秒后自动消失
      *
      */
-    protected void showSuccessTip(View view, String str) {
+    protected void showFailTip(View view, String str) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(3);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(str);
         tipDialog = builder.create();
         tipDialog.show();
@@ -73,7 +73,7 @@ public abstract class BaseActivity extends b {
         // still showing.
         dialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(str);
         dialog = builder.create();
         dialog.show();
@@ -85,9 +85,9 @@ public abstract class BaseActivity extends b {
      * 默认以1000毫秒后自动消失
      *
      */
-    protected void showErrorTip(View view, String str) {
+    protected void showInfoTip(View view, String str) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(4);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(str);
         tipDialog = builder.create();
         tipDialog.show();

@@ -31,10 +31,10 @@ public abstract class BaseFragment extends QMUIFragment {
         getContext();
         // Inflated with a null parent, so the layout root's own layout params are not applied from
         // a container.
-        View inflate = LayoutInflater.from(activity).inflate(getLayoutId(), null);
-        ButterKnife.bind(this, inflate);
+        View root = LayoutInflater.from(activity).inflate(getLayoutId(), null);
+        ButterKnife.bind(this, root);
         initViews();
-        return inflate;
+        return root;
     }
 
     protected abstract int getLayoutId();
@@ -70,9 +70,9 @@ public abstract class BaseFragment extends QMUIFragment {
      * 默认以1000毫秒后自动消失
      *
      */
-    protected void showSuccessTip(View view, String str) {
+    protected void showFailTip(View view, String str) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        builder.setIconType(3);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(str);
         tipDialog = builder.create();
         tipDialog.show();
@@ -89,7 +89,7 @@ public abstract class BaseFragment extends QMUIFragment {
         // longer reachable by dismissDialog().
         dialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(str);
         dialog = builder.create();
         dialog.show();
@@ -101,9 +101,9 @@ public abstract class BaseFragment extends QMUIFragment {
      * 默认以1000毫秒后自动消失
      *
      */
-    protected void showErrorTip(View view, String str) {
+    protected void showInfoTip(View view, String str) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        builder.setIconType(4);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(str);
         tipDialog = builder.create();
         tipDialog.show();
@@ -117,10 +117,10 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 1025 is the request code used when returning from the system settings page.
-        if (i == 1025) {
+        if (requestCode == 1025) {
             onSystemPermissionBack();
         }
     }
