@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_picker_media.*
 
 class PickerMediaActivity : AdBaseActivity() {
 
-    private lateinit var title:String
+    private lateinit var mediaName:String
     private lateinit var pickerMediaParameter:PickerMediaParameter
     private lateinit var adapter: MediaPickerAdapter
 
@@ -27,8 +27,8 @@ class PickerMediaActivity : AdBaseActivity() {
             recycler_picker_media.visibility = View.VISIBLE
         }else{
             // The recycler view is made visible only in the non-empty branch; with no items the
-            // empty view shows "暂无" plus the media title.
-            mQmuiEmptyView.show(false,"暂无$title",null,null,null)
+            // empty view shows "暂无" plus the media name.
+            mQmuiEmptyView.show(false,"暂无$mediaName",null,null,null)
         }
     }
 
@@ -48,8 +48,8 @@ class PickerMediaActivity : AdBaseActivity() {
         // Types 1 and 2 are images and videos; any other value, including the default, loads
         // audio.
         when(pickerMediaParameter.type){
-            1->{ loadImages() }
-            2->{ loadVideos() }
+            PickerMediaParameter.TYPE_PICTURE->{ loadImages() }
+            PickerMediaParameter.TYPE_VIDEO->{ loadVideos() }
             else->{ loadAudio() }
         }
     }
@@ -76,26 +76,25 @@ class PickerMediaActivity : AdBaseActivity() {
         // The empty check comes first so that no selection gets the "please select" tip even when
         // min is zero.
         if (adapter.selectedItems.isEmpty()){
-            showInfoTip(mTopBar,"请选择$title" )
+            showInfoTip(mTopBar,"请选择$mediaName" )
             return
         }
-        val selectedCount = adapter.selectedItems.size
-        if(selectedCount<pickerMediaParameter.min){
+        if(adapter.selectedItems.size<pickerMediaParameter.min){
             // Images are counted with "张" and everything else with "个", matching the maximum tip.
-            val cn = if(pickerMediaParameter.type==1) "张" else "个"
-            showInfoTip(mTopBar,"最少${pickerMediaParameter.min}$cn$title" )
+            val measureWord = if(pickerMediaParameter.type==PickerMediaParameter.TYPE_PICTURE) "张" else "个"
+            showInfoTip(mTopBar,"最少${pickerMediaParameter.min}$measureWord$mediaName" )
             return
         }
-        val intent = Intent()
-        intent.putExtra(PickerMediaOptions, adapter.selectedItems)
+        val resultIntent = Intent()
+        resultIntent.putExtra(PickerMediaOptions, adapter.selectedItems)
         // The caller has to check for result code 1000 and read the selection under
         // PickerMediaOptions, the same key it uses to send the parameters.
-        setResult(1000, intent)
+        setResult(PickerMediaParameter.RESULT_OK, resultIntent)
         finish()
     }
 
     private fun showPermissionDenied(){
-        mQmuiEmptyView.show(false,"未授予访问存储权限，无法访问本地$title！",
+        mQmuiEmptyView.show(false,"未授予访问存储权限，无法访问本地$mediaName！",
             "","去授权",object :View.OnClickListener{
                 override fun onClick(v: View?) {
                     j_2.l(this@PickerMediaActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")
@@ -114,12 +113,12 @@ class PickerMediaActivity : AdBaseActivity() {
         // A missing parameter falls back to a default PickerMediaParameter, whose type then
         // decides both the title and which media query runs.
         pickerMediaParameter = intent.getParcelableExtra<PickerMediaParameter>(PickerMediaOptions)?: PickerMediaParameter()
-        title = when(pickerMediaParameter.type){
-            1->{"图片"}
-            2->{"视频"}
+        mediaName = when(pickerMediaParameter.type){
+            PickerMediaParameter.TYPE_PICTURE->{"图片"}
+            PickerMediaParameter.TYPE_VIDEO->{"视频"}
             else->{"音频"}
         }
-        mTopBar.setTitle("选择$title")
+        mTopBar.setTitle("选择$mediaName")
 
         val selectedMedias = intent.getParcelableArrayListExtra<MediaModel>(PickerMedia)
         // A null or empty preselection uses the two-argument constructor, so the adapter starts
@@ -131,8 +130,8 @@ class PickerMediaActivity : AdBaseActivity() {
         }
         adapter.setMaxSelectedListener(object :MediaPickerAdapter.OnMaxSelectedListener{
             override fun onMaxSelected() {
-                val cn = if(pickerMediaParameter.type==1) "张" else "个"
-                showInfoTip(mTopBar,"最多${pickerMediaParameter.max}$cn$title")
+                val measureWord = if(pickerMediaParameter.type==PickerMediaParameter.TYPE_PICTURE) "张" else "个"
+                showInfoTip(mTopBar,"最多${pickerMediaParameter.max}$measureWord$mediaName")
             }
         })
         recycler_picker_media.layoutManager = GridLayoutManager(this, 4)

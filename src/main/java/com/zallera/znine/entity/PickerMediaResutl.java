@@ -10,8 +10,8 @@ public class PickerMediaResutl {
     private final int requestCode;
     private final ArrayList<MediaModel> resultData = new ArrayList<>();
 
-    public PickerMediaResutl(int code) {
-        this.requestCode = code;
+    public PickerMediaResutl(int requestCode) {
+        this.requestCode = requestCode;
     }
 
     public void addData(ArrayList<MediaModel> data) {

@@ -19,7 +19,7 @@ public class PickerMediaContract extends ActivityResultContract<PickerMediaParam
      * Kept from the last createIntent call so parseResult can report the code of the most recent
      * launch. It stays 1001 if the input was null.
      */
-    private int requestCode = 1001;
+    private int requestCode = PickerMediaParameter.DEFAULT_REQUEST_CODE;
 
     /**
      * 创建跳转到 图片与视频选择界面 的 Intent
@@ -49,13 +49,13 @@ public class PickerMediaContract extends ActivityResultContract<PickerMediaParam
         PickerMediaResutl result = new PickerMediaResutl(requestCode);
         // Any code other than 1000, or a missing or empty list, yields a result with the request
         // code and no media.
-        if (resultCode == 1000) {
+        if (resultCode == PickerMediaParameter.RESULT_OK) {
             if (null != intent) {
                 // The selected list is read under the same key that carries the options on the way
                 // in.
-                ArrayList voList = intent.getParcelableArrayListExtra("PickerMediaOptions");
-                if (null != voList && voList.size() > 0) {
-                    result.addData(voList);
+                ArrayList selectedMedia = intent.getParcelableArrayListExtra("PickerMediaOptions");
+                if (null != selectedMedia && selectedMedia.size() > 0) {
+                    result.addData(selectedMedia);
                 }
             }
         }
