@@ -73,8 +73,8 @@ public class HomeTabTest {
     @Test
     public void eachCategoryTabShowsItsList() {
         int[] tabs = {R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5};
-        List<List<Scmodel>> lists = Arrays.asList(Scmodel.getls(), Scmodel.gettk(), Scmodel.getjx(),
-                Scmodel.getzx(), Scmodel.getrm());
+        List<List<Scmodel>> lists = Arrays.asList(Scmodel.getScenery(), Scmodel.getStars(), Scmodel.getCartoons(),
+                Scmodel.getLatest(), Scmodel.getPopular());
         assertEquals(images(lists.get(0)), shownImages());
         for (int i : new int[]{1, 2, 3, 4, 0}) {
             view(tabs[i]).performClick();
@@ -166,7 +166,7 @@ public class HomeTabTest {
 
     /** The first wallpaper of the list, already downloaded. Where it is. */
     private static String downloadedFirstWallpaper() throws Exception {
-        String img = Scmodel.getls().get(0).getImg();
+        String img = Scmodel.getScenery().get(0).getImg();
         String path = App.getContext().getDownloadPath() + img.substring(img.indexOf("/"));
         LocalFiles.save(path);
         return path;

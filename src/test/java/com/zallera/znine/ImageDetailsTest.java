@@ -38,7 +38,7 @@ public class ImageDetailsTest {
     @Test
     public void wallpaperPagerHoldsEveryWallpaper() {
         ImageDetailsActivity details = open(3, 0);
-        assertEquals(Scmodel.getsc().size(), pager(details).getAdapter().getItemCount());
+        assertEquals(Scmodel.getAll().size(), pager(details).getAdapter().getItemCount());
     }
 
     @Test

@@ -38,12 +38,12 @@ public class ScActivityTest {
     public void gridHoldsEveryWallpaper() {
         List<String> shown = ((SceneAdapter) list.getAdapter()).getData().stream().map(Scmodel::getImg)
                 .collect(Collectors.toList());
-        assertEquals(Scmodel.getsc().stream().map(Scmodel::getImg).collect(Collectors.toList()), shown);
+        assertEquals(Scmodel.getAll().stream().map(Scmodel::getImg).collect(Collectors.toList()), shown);
     }
 
     @Test
     public void tappedDownloadedWallpaperOpensTheEditor() throws Exception {
-        String img = Scmodel.getsc().get(1).getImg();
+        String img = Scmodel.getAll().get(1).getImg();
         String path = App.getContext().getDownloadPath() + img.substring(img.indexOf("/"));
         LocalFiles.save(path);
 

@@ -201,7 +201,7 @@ class CameraActivity : AdBaseActivity(), View.OnClickListener {
                 cameraView?.setFilter(filterType)
             }
         })
-        (findViewCached(ViewIds.recycler_filter) as RecyclerView).layoutManager = LinearLayoutManager(context, 0, false)
+        (findViewCached(ViewIds.recycler_filter) as RecyclerView).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         (findViewCached(ViewIds.recycler_filter) as RecyclerView).adapter = filterAdapter
 
         (findViewCached(ViewIds.fl_main_container) as FrameLayout).setOnTouchListener { _, motionEvent ->
@@ -233,19 +233,16 @@ class CameraActivity : AdBaseActivity(), View.OnClickListener {
             // countdown view is hidden.
             when (countdownIndex) {
                 1 -> {
-                    val second = 1
                     (findViewCached(ViewIds.tv_countdown) as TextView).visibility = View.VISIBLE
-                    (findViewCached(ViewIds.tv_countdown) as CountdownView).startCountdownIfNotRecent(second)
+                    (findViewCached(ViewIds.tv_countdown) as CountdownView).startCountdownIfNotRecent(1)
                 }
                 2 -> {
-                    val second = 2
                     (findViewCached(ViewIds.tv_countdown) as TextView).visibility = View.VISIBLE
-                    (findViewCached(ViewIds.tv_countdown) as CountdownView).startCountdownIfNotRecent(second)
+                    (findViewCached(ViewIds.tv_countdown) as CountdownView).startCountdownIfNotRecent(2)
                 }
                 3 -> {
-                    val second = 3
                     (findViewCached(ViewIds.tv_countdown) as TextView).visibility = View.VISIBLE
-                    (findViewCached(ViewIds.tv_countdown) as CountdownView).startCountdownIfNotRecent(second)
+                    (findViewCached(ViewIds.tv_countdown) as CountdownView).startCountdownIfNotRecent(3)
                 }
                 0 -> {
                     (findViewCached(ViewIds.tv_countdown) as TextView).visibility = View.GONE
@@ -272,13 +269,13 @@ class CameraActivity : AdBaseActivity(), View.OnClickListener {
         if (viewCache == null) {
             viewCache = HashMap()
         }
-        var ca: View? = viewCache?.get(id)
-        if (ca == null) {
-            ca = findViewById(id)
-            viewCache?.put(id, ca)
+        var view: View? = viewCache?.get(id)
+        if (view == null) {
+            view = findViewById(id)
+            viewCache?.put(id, view)
         }
 
-        return ca
+        return view
     }
 
     protected fun bindBanner(bannerViewGroup: FrameLayout?) {

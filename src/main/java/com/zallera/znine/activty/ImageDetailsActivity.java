@@ -154,7 +154,7 @@ public final class ImageDetailsActivity extends AdBaseActivity {
         SlidingRecyclerView recyclerview = (SlidingRecyclerView) getViewById(ViewIds.recyclerView);
         recyclerview.setAdapter(adapter);
         adapter.setType(3);
-        adapter.setScModels(Scmodel.getsc());
+        adapter.setScModels(Scmodel.getAll());
         adapter.setItemClickListener(new PhotoPagerAdapter.OnImageClickListener() {
             @Override
             public final void onImageClick(String it) {

@@ -95,11 +95,11 @@ class PicEditorActivity : AdBaseActivity() {
                 showBanner(findViewById(ViewIds.fl_banner),findViewById<ViewGroup>(R.id.bannerView2))
                 // The launcher is registered only when the image is valid, so pickLauncher stays
                 // null otherwise and the pick button does nothing.
-                pickLauncher = registerForActivityResult(PickerMediaContract()) { resutl ->
-                    if (resutl.isPicker && resutl.requestCode == 1) {
+                pickLauncher = registerForActivityResult(PickerMediaContract()) { result ->
+                    if (result.isPicker && result.requestCode == 1) {
                         // The first selected item replaces the picture. The bitmap is decoded
                         // again at the same 640dp bound as initImage.
-                        picPath = resutl.resultData[0].path
+                        picPath = result.resultData[0].path
                         findViewById<MagicImageView>(ViewIds.magic_image_view).setGLScaleType(MagicBaseView.d_2.FIT_XY)
                         val bitmap = ImageUtils.decodeSampledBitmap(picPath, QMUIDisplayHelper.dp2px(this, 640), QMUIDisplayHelper.dp2px(this, 640))
                         findViewById<MagicImageView>(ViewIds.magic_image_view).setImageBitmap(bitmap)
@@ -199,8 +199,7 @@ class PicEditorActivity : AdBaseActivity() {
 
         // Open the panel requested by the caller
         findViewById<MagicImageView>(ViewIds.magic_image_view).postDelayed({
-            val currentType: Int = intent.getIntExtra("TYPE", 0)
-            when (currentType) {
+            when (intent.getIntExtra("TYPE", 0)) {
                 3 -> findViewById<QMUIAlphaTextView>(ViewIds.atv_filter).performClick()
                 2 -> findViewById<QMUIAlphaTextView>(ViewIds.atv_stickers).performClick()
                 5 -> findViewById<QMUIAlphaTextView>(ViewIds.atv_crop).performClick()
@@ -211,10 +210,10 @@ class PicEditorActivity : AdBaseActivity() {
     private fun setupFilterAndStickers() {
         val filterAdapter = FilterAdapter(a.a.asList().toList())
         filterAdapter.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Marks the filter for re-application in initData.
                 pendingAction = 2
-                currentFilter = filterAdapter.getItem(i)
+                currentFilter = filterAdapter.getItem(position)
                 findViewById<MagicImageView>(ViewIds.magic_image_view).setFilter(currentFilter)
             }
         })
@@ -341,20 +340,20 @@ class PicEditorActivity : AdBaseActivity() {
         var textColor = Color.WHITE
         val textColorAdapter = GraffitiColorAdapter(createColorList())
         textColorAdapter.setOnItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The colour is applied only when setSelectedPosition returns true for this tap.
-                if (textColorAdapter.setSelectedPosition(i)) {
-                    textColor = textColorAdapter.getItem(i)
-                    val findSticker = findViewById<StickerView>(ViewIds.sticker_view).currentSticker
+                if (textColorAdapter.setSelectedPosition(position)) {
+                    textColor = textColorAdapter.getItem(position)
+                    val sticker = findViewById<StickerView>(ViewIds.sticker_view).currentSticker
                     // Only a text sticker that is currently selected is recoloured. Other sticker
                     // types are ignored.
-                    if (findSticker is TextSticker) {
+                    if (sticker is TextSticker) {
 
-                        findSticker.C(
+                        sticker.C(
                             textColor
                         )
                         findViewById<StickerView>(ViewIds.sticker_view).w(
-                            findSticker
+                            sticker
                         )
                     }
                 }

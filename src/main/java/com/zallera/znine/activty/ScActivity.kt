@@ -38,15 +38,14 @@ class ScActivity: AdBaseActivity() {
         list.layoutManager = GridLayoutManager(activity, 3)
         list.addItemDecoration(GridSpacingDecoration(3, com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 12), com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 12)))
         list.adapter=adapter
-        adapter!!.setList(Scmodel.getsc())
+        adapter!!.setList(Scmodel.getAll())
 
         // Replaces the click listener set above
         adapter!!.setOnItemClickListener(object : OnItemClickListener{
             override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
                 PermissionHelper.request(this@ScActivity,object :PermissionHelper.PermissionCallback{
                     override fun onGranted() {
-                        val item = Scmodel.getsc()[position]
-                        val remoteUrl = item.img
+                        val remoteUrl = Scmodel.getAll()[position].img
                         // The local path is the download directory plus the URL from its first "/"
                         // on, so a URL with no "/" gives indexOf -1 and substring throws.
                         path = App.getContext().downloadPath +

@@ -28,18 +28,18 @@ public class Scmodel {
         this.type = type;
     }
 
-    public static List<Scmodel> getsc() {
+    public static List<Scmodel> getAll() {
         List<Scmodel> list = new ArrayList<>();
-        list.addAll(getls());
-        list.addAll(gettk());
-        list.addAll(getjx());
-        list.addAll(getzx());
-        list.addAll(getrm());
+        list.addAll(getScenery());
+        list.addAll(getStars());
+        list.addAll(getCartoons());
+        list.addAll(getLatest());
+        list.addAll(getPopular());
         return list;
     }
 
 
-    public static List<Scmodel> getzx() {
+    public static List<Scmodel> getLatest() {
         List<Scmodel> list = new ArrayList<>();
         list.add(new Scmodel("https://tva1.sinaimg.cn/large/0032l8l0gy1gsby5py0e4j60v91vo4qp02.jpg", "最新"));
         list.add(new Scmodel("https://www.bizhizj.com/e/extend/timthumb.php?src=https://tva1.sinaimg.cn/large/0075TGutgy1gxx2duqb5vj30p61cs17k.jpg&h=auto&w=380&zc=1", "最新"));
@@ -52,7 +52,7 @@ public class Scmodel {
     }
 
 
-    public static List<Scmodel> getrm() {
+    public static List<Scmodel> getPopular() {
         List<Scmodel> list = new ArrayList<>();
         list.add(new Scmodel("https://www.bizhizj.com/e/extend/timthumb.php?src=https://tva1.sinaimg.cn/mw690/0075TGutgy1gxx2iy0kn4j334a5n0e86.jpg&h=auto&w=380&zc=1", "热门"));
         list.add(new Scmodel("https://www.bizhizj.com/e/extend/timthumb.php?src=https://tva1.sinaimg.cn/mw690/0075TGutgy1gy0bt3mr1hj31q03k0x6r.jpg&h=auto&w=380&zc=1", "热门"));
@@ -66,7 +66,7 @@ public class Scmodel {
 
     }
 
-    public static List<Scmodel> gettk() {
+    public static List<Scmodel> getStars() {
         List<Scmodel> list = new ArrayList<>();
         list.add(new Scmodel("https://tva1.sinaimg.cn/mw690/ea98bce0gy1h2euy6mf2pj20v91jk0zc.jpg", "明星"));
         list.add(new Scmodel("https://tva1.sinaimg.cn/mw690/ea98bce0gy1h2eq6if3ngj212x1y07wh.jpg", "明星"));
@@ -97,7 +97,7 @@ public class Scmodel {
     }
 
 
-    public static List<Scmodel> getls() {
+    public static List<Scmodel> getScenery() {
         List<Scmodel> list = new ArrayList<>();
         list.add(new Scmodel("https://tva1.sinaimg.cn/mw690/ea98bce0gy1h235uwiusrj212w2c8b29.jpg", "风景"));
         list.add(new Scmodel("https://tva1.sinaimg.cn/mw690/ea98bce0gy1h1zt6d0v1yj213h2bcu0x.jpg", "风景"));
@@ -131,7 +131,7 @@ public class Scmodel {
 
     }
 
-    public static List<Scmodel> getjx() {
+    public static List<Scmodel> getCartoons() {
         List<Scmodel> list = new ArrayList<>();
         list.add(new Scmodel("https://tva1.sinaimg.cn/mw690/ea98bce0gy1h2dpxeutifj21wd43xnpe.jpg", "卡通"));
         list.add(new Scmodel("https://tva1.sinaimg.cn/mw690/ea98bce0gy1h2bdsggz5kj20u01uo1kx.jpg", "卡通"));

@@ -17,7 +17,6 @@ import com.zallera.znine.ad.AdFragment
 import com.zallera.znine.adapter.HomeAdapter
 import com.zallera.znine.util.MediaPicker
 import com.zallera.znine.util.PermissionHelper
-import com.zallera.znine.entity.MediaModel
 import com.zallera.znine.entity.PickerMediaParameter
 import com.zallera.znine.entity.Scmodel
 import com.zallera.znine.view.PickerMediaContract
@@ -48,10 +47,8 @@ class HomeFrament : AdFragment() {
             LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         requireView().findViewById<RecyclerView>(ViewIds.recycler).adapter = adapter
 
-        listData = Scmodel.getls()
-        // Each list is cast to MutableList before it is handed to the adapter. If a Scmodel getter
-        // returns a read-only list, this cast fails.
-        adapter.setList(listData as MutableList<Scmodel>)
+        listData = Scmodel.getScenery()
+        adapter.setList(listData)
 
         // Only the position is stored. The item itself is looked up again in listData when the
         // permission is granted.
@@ -68,8 +65,8 @@ class HomeFrament : AdFragment() {
                 requireView().findViewById<TextView>(ViewIds.tv1).setTextColor(Color.parseColor("#5AE5CA"))
                 requireView().findViewById<TextView>(ViewIds.tv2).setTextColor(Color.parseColor("#FFFFFF"))
                 requireView().findViewById<TextView>(ViewIds.tv3).setTextColor(Color.parseColor("#FFFFFF"))
-                listData = Scmodel.getls()
-                adapter.setList(listData as MutableList<Scmodel>)
+                listData = Scmodel.getScenery()
+                adapter.setList(listData)
             }
         }
 
@@ -78,8 +75,8 @@ class HomeFrament : AdFragment() {
                 requireView().findViewById<TextView>(ViewIds.tv2).setTextColor(Color.parseColor("#5AE5CA"))
                 requireView().findViewById<TextView>(ViewIds.tv1).setTextColor(Color.parseColor("#FFFFFF"))
                 requireView().findViewById<TextView>(ViewIds.tv3).setTextColor(Color.parseColor("#FFFFFF"))
-                listData = Scmodel.gettk()
-                adapter.setList(listData as MutableList<Scmodel>)
+                listData = Scmodel.getStars()
+                adapter.setList(listData)
             }
         }
 
@@ -88,15 +85,15 @@ class HomeFrament : AdFragment() {
                 requireView().findViewById<TextView>(ViewIds.tv3).setTextColor(Color.parseColor("#5AE5CA"))
                 requireView().findViewById<TextView>(ViewIds.tv2).setTextColor(Color.parseColor("#FFFFFF"))
                 requireView().findViewById<TextView>(ViewIds.tv1).setTextColor(Color.parseColor("#FFFFFF"))
-                listData = Scmodel.getjx()
-                adapter.setList(listData as MutableList<Scmodel>)
+                listData = Scmodel.getCartoons()
+                adapter.setList(listData)
             }
         }
         //筛选
         requireView().findViewById<TextView>(ViewIds.tv4).apply {
             setOnClickListener {
-                listData = Scmodel.getzx()
-                adapter.setList(listData as MutableList<Scmodel>)
+                listData = Scmodel.getLatest()
+                adapter.setList(listData)
                 highlightTab(this)
             }
         }
@@ -104,8 +101,8 @@ class HomeFrament : AdFragment() {
         requireView().findViewById<TextView>(ViewIds.tv5).apply {
 
             setOnClickListener {
-                listData = Scmodel.getrm()
-                adapter.setList(listData as MutableList<Scmodel>)
+                listData = Scmodel.getPopular()
+                adapter.setList(listData)
                 highlightTab(this)
             }
         }
@@ -126,12 +123,11 @@ class HomeFrament : AdFragment() {
 
         // Registered during initView so it exists before any launch; launch is null-safe in case
         // this has not run yet.
-        pickerLauncher = registerForActivityResult(PickerMediaContract()) { resutl ->
-            if (resutl.isPicker) {
+        pickerLauncher = registerForActivityResult(PickerMediaContract()) { result ->
+            if (result.isPicker) {
                 // Only index 0 is read, so any extra picked items are ignored. An empty result
                 // with isPicker true would throw.
-                val model = resutl.resultData[0] as MediaModel
-                startActivity<PicEditorActivity>("PATH" to model.path)
+                startActivity<PicEditorActivity>("PATH" to result.resultData[0].path)
             }
         }
     }
