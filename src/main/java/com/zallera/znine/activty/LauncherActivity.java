@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -26,7 +27,6 @@ import com.zallera.znine.ad.AdPermissionHelper;
 import com.zallera.znine.ad.AdSizeHelper;
 import com.zallera.znine.base.BaseActivity;
 import com.zallera.znine.entity.AdConfigModel;
-import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -34,7 +34,6 @@ import com.umeng.commonsdk.UMConfigure;
 import java.util.Map;
 
 import l.f.i.r;
-import l.f.i.t;
 
 /**
  * 开屏广告
@@ -68,11 +67,10 @@ public class LauncherActivity extends BaseActivity {
         r request = r.q("api/queryConfigByKey");
         request.g("key", AdConfig.getConfigKey());
 
-        f_2 observable = (f_2) ((t) request).b(AdConfigModel.class).g(h_2.c(this));
-        observable.c(new h.a.a.g.a<AdConfigModel>() {
+        request.b(AdConfigModel.class).g(h_2.c(this)).c(new h.a.a.g.a<AdConfigModel>() {
             @Override
             public void d(AdConfigModel model) {
-                if (model.getCode() == 200) {
+                if (model.getCode() == AdConfigModel.SUCCESSCODE) {
                     Map<String, String> map = model.getObj();
                     if (map != null) {
                         String status = map.get("status");
@@ -102,12 +100,12 @@ public class LauncherActivity extends BaseActivity {
                         } else if ("2".equals(meizu)) {
                             AdConfig.vacation = 2;
                         }
-                        String three = map.get("baidu");
-                        if (!TextUtils.isEmpty(three)) {
+                        String adIntervalMinutes = map.get("baidu");
+                        if (!TextUtils.isEmpty(adIntervalMinutes)) {
                             try {
                                 // The "baidu" value is minutes; 5 becomes 300000 ms. A non-number
                                 // leaves the previous interval.
-                                AdBaseActivity.adIntervalMillis = Integer.parseInt(three) * 60 * 1000;
+                                AdBaseActivity.adIntervalMillis = Integer.parseInt(adIntervalMinutes) * 60 * 1000;
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }
@@ -208,8 +206,8 @@ public class LauncherActivity extends BaseActivity {
         //请求开屏广告，对请求回调的广告作渲染处理
         adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d("广告TAG", String.valueOf(s));
+            public void onError(int code, String message) {
+                Log.d("广告TAG", String.valueOf(message));
                 startMainActivity();
             }
 
@@ -315,11 +313,10 @@ public class LauncherActivity extends BaseActivity {
         r request = r.q("api/queryConfigByKey");
         request.g("key", "com.zallera.znine");
 
-        f_2 observable = (f_2) ((t) request).b(AdConfigModel.class).g(h_2.c(this));
-        observable.c(new h.a.a.g.a<AdConfigModel>() {
+        request.b(AdConfigModel.class).g(h_2.c(this)).c(new h.a.a.g.a<AdConfigModel>() {
             @Override
             public void d(AdConfigModel model) {
-                if (model.getCode() == 200) {
+                if (model.getCode() == AdConfigModel.SUCCESSCODE) {
                     Map<String, String> map = model.getObj();
                     if (map != null) {
                         //保存应用信息
@@ -347,10 +344,10 @@ public class LauncherActivity extends BaseActivity {
                         } else if ("2".equals(meizu)) {
                             AdConfig.vacation = 2;
                         }
-                        String three = map.get("baidu");
-                        if (!TextUtils.isEmpty(three)) {
+                        String adIntervalMinutes = map.get("baidu");
+                        if (!TextUtils.isEmpty(adIntervalMinutes)) {
                             try {
-                                AdBaseActivity.adIntervalMillis = Integer.parseInt(three) * 60 * 1000;
+                                AdBaseActivity.adIntervalMillis = Integer.parseInt(adIntervalMinutes) * 60 * 1000;
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }
@@ -390,8 +387,7 @@ public class LauncherActivity extends BaseActivity {
 
         // A Handler on the main looper; the 500 ms delay runs initAdSdk on the UI thread, unless
         // the splash was left in the meantime.
-        Handler handler = new Handler();
-        handler.postDelayed(()->{
+        new Handler().postDelayed(()->{
             if (!isFinishing() && !isDestroyed()) {
                 initAdSdk();
             }
@@ -436,7 +432,7 @@ public class LauncherActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Window features and flags must be set before super.onCreate inflates the layout.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
