@@ -3,7 +3,6 @@ package com.zallera.znine;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
@@ -153,8 +152,8 @@ public class MainActivity extends AdBaseActivity {
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return fragments.get(arg0);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
     }
 
@@ -168,6 +167,6 @@ public class MainActivity extends AdBaseActivity {
         // Auto show is turned off, and the banners are placed in both containers explicitly by
         // showBanner.
         bannerManager.setAutoShow(false);
-        showBanner(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
+        showBanner(bannerView, findViewById(R.id.bannerView2));
     }
 }

@@ -1,7 +1,6 @@
 package com.zallera.znine.activty;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -34,7 +33,7 @@ public class FeedbackActivity extends AdBaseActivity {
         topbar.setTitle("问题反馈");
         // addLeftBackImageButton() on the top bar returns the back button view that this screen wires to finish().
         topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
-        showBanner(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
+        showBanner(bannerView, findViewById(R.id.bannerView2));
     }
 
     @OnClick(R.id.btnSubmit)

@@ -23,7 +23,6 @@ import com.zallera.znine.util.ImageUtils;
 import com.zallera.znine.util.MediaPicker;
 import com.zallera.znine.util.PermissionHelper;
 import com.zallera.znine.view.wallpaper.SlidingRecyclerView;
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
@@ -52,12 +51,12 @@ public final class ImageDetailsActivity extends AdBaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUIAlphaImageButton) getViewById(ViewIds.backButton)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        getViewById(ViewIds.backButton).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View v) {
                 ImageDetailsActivity.this.finish();
             }
-        }));
+        });
         // Unknown "data" values fall through the switch, leaving the pager without an adapter
         // while the banner still loads.
         int dataType = getIntent().getIntExtra("data", 1);
@@ -98,13 +97,12 @@ public final class ImageDetailsActivity extends AdBaseActivity {
                         // loaded list; a value past its end is passed to scrollToItem unchecked.
                         int position = getIntent().getIntExtra("position", 0);
                         adapter = new PhotoPagerAdapter(ImageDetailsActivity.this);
-                        SlidingRecyclerView recyclerview = (SlidingRecyclerView) getViewById(ViewIds.recyclerView);
-                        recyclerview.setAdapter(adapter);
+                        ((SlidingRecyclerView) getViewById(ViewIds.recyclerView)).setAdapter(adapter);
                         adapter.setMediaList(mediaList);
                         adapter.setItemClickListener(new PhotoPagerAdapter.OnImageClickListener() {
                             @Override
-                            public final void onImageClick(String it) {
-                                loadDetailImage(it); //顶部预览
+                            public final void onImageClick(String imgPath) {
+                                loadDetailImage(imgPath); //顶部预览
                             }
                         });
                         ((SlidingRecyclerView) getViewById(ViewIds.recyclerView)).scrollToItem(position);
@@ -129,13 +127,12 @@ public final class ImageDetailsActivity extends AdBaseActivity {
                     public void onMediaLoaded(ArrayList<MediaModel> mediaList) {
                         int position = getIntent().getIntExtra("position", 0);
                         adapter = new PhotoPagerAdapter(ImageDetailsActivity.this);
-                        SlidingRecyclerView recyclerview = (SlidingRecyclerView) getViewById(ViewIds.recyclerView);
-                        recyclerview.setAdapter(adapter);
+                        ((SlidingRecyclerView) getViewById(ViewIds.recyclerView)).setAdapter(adapter);
                         adapter.setMediaList(mediaList);
                         adapter.setItemClickListener(new PhotoPagerAdapter.OnImageClickListener() {
                             @Override
-                            public final void onImageClick(String it) {
-                                loadDetailImage(it); //顶部预览
+                            public final void onImageClick(String imgPath) {
+                                loadDetailImage(imgPath); //顶部预览
                             }
                         });
                         ((SlidingRecyclerView) getViewById(ViewIds.recyclerView)).scrollToItem(position);
@@ -151,14 +148,13 @@ public final class ImageDetailsActivity extends AdBaseActivity {
     private void initImageList() {
         int position = getIntent().getIntExtra("position", 0);
         adapter = new PhotoPagerAdapter(ImageDetailsActivity.this);
-        SlidingRecyclerView recyclerview = (SlidingRecyclerView) getViewById(ViewIds.recyclerView);
-        recyclerview.setAdapter(adapter);
+        ((SlidingRecyclerView) getViewById(ViewIds.recyclerView)).setAdapter(adapter);
         adapter.setType(3);
         adapter.setScModels(Scmodel.getAll());
         adapter.setItemClickListener(new PhotoPagerAdapter.OnImageClickListener() {
             @Override
-            public final void onImageClick(String it) {
-                loadDetailImage(it); //顶部预览
+            public final void onImageClick(String imgPath) {
+                loadDetailImage(imgPath); //顶部预览
             }
         });
         // Type is set a second time after the listener; both calls pass 3.
@@ -187,7 +183,7 @@ public final class ImageDetailsActivity extends AdBaseActivity {
                 ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
 
                     public final void display() {
-                        final Bitmap bitmap = ImageUtils.process(ImageDetailsActivity.this.context, resource);
+                        final Bitmap bitmap = ImageUtils.scaleToScreenWidth(ImageDetailsActivity.this.context, resource);
                         // Views may only be touched on the main thread, hence the hop back.
                         ImageDetailsActivity.this.runOnUiThread(new Runnable() {
 
@@ -211,14 +207,14 @@ public final class ImageDetailsActivity extends AdBaseActivity {
      * Caches findViewById results by id; a missing view (null) is not kept, so it is looked up
      * again on the next call.
      */
-    public View getViewById(int i2) {
+    public View getViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i2);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            view = findViewById(i2);
-            this.viewCache.put(i2, view);
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -239,7 +235,6 @@ public final class ImageDetailsActivity extends AdBaseActivity {
     }
 
     static {
-        ImageDetailsActivity.IntentLauncher intentLauncher = new ImageDetailsActivity.IntentLauncher();
-        Companion = intentLauncher;
+        Companion = new ImageDetailsActivity.IntentLauncher();
     }
 }

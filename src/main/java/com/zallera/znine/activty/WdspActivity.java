@@ -1,6 +1,5 @@
 package com.zallera.znine.activty;
 
-import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,7 +45,7 @@ public class WdspActivity extends AdBaseActivity {
         recycler.setLayoutManager(new GridLayoutManager(this, 3));
         recycler.setAdapter(adapter);
 
-        showBanner((FrameLayout) findViewById(R.id.bannerView), (FrameLayout) findViewById(R.id.bannerView2));
+        showBanner(findViewById(R.id.bannerView), findViewById(R.id.bannerView2));
     }
 
     @Override

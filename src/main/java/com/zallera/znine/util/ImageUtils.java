@@ -73,7 +73,7 @@ public class ImageUtils {
     /**
      * The bitmap scaled to the screen's width, keeping its ratio.
      */
-    public static Bitmap process(Context context, Bitmap bitmap) {
+    public static Bitmap scaleToScreenWidth(Context context, Bitmap bitmap) {
         int width = context.getResources().getDisplayMetrics().widthPixels;
         int height = Math.max(1, Math.round((float) bitmap.getHeight() * width / bitmap.getWidth()));
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
