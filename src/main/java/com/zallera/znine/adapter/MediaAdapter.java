@@ -23,10 +23,10 @@ public class MediaAdapter extends com.chad.library.adapter.base.BaseQuickAdapter
     @Override
     protected void convert(BaseViewHolder helper, MediaModel item) {
         //加载图片
-        com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getContext())
+        com.bumptech.glide.Glide.with(getContext())
                 .load(item.getPath())
-                .placeholder(R.mipmap.quesheng);
-        requestBuilder.into((ImageView) helper.getView(R.id.img));
+                .placeholder(R.mipmap.quesheng)
+                .into((ImageView) helper.getView(R.id.img));
 
     }
 

@@ -87,11 +87,11 @@ public class MediaPickerAdapter extends com.chad.library.adapter.base.BaseQuickA
      */
     @Override
     public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        MediaModel selectedItem = getItem(position);
+        MediaModel clickedItem = getItem(position);
         //判断是否已经选中
-        if (selectedItems.contains(selectedItem)) {
+        if (selectedItems.contains(clickedItem)) {
             //存在则取消
-            selectedItems.remove(selectedItem);
+            selectedItems.remove(clickedItem);
         } else {
             //单选的情况，点了新的，就取消旧的
             if (maxCount == 1 && selectedItems.size() == maxCount) {
@@ -110,7 +110,7 @@ public class MediaPickerAdapter extends com.chad.library.adapter.base.BaseQuickA
                 return;
             }
             //不存在就添加
-            selectedItems.add(selectedItem);
+            selectedItems.add(clickedItem);
         }
 
         notifyItemChanged(position);

@@ -56,11 +56,11 @@ public class PhotoPagerAdapter extends com.zallera.znine.view.wallpaper.Clickabl
         // type 1 reads mediaList and anything else reads scModels; type must agree with the list
         // getItemCount uses, or the index goes out of range.
         if (type == 1) {
-            requestBuilder = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context)
+            requestBuilder = com.bumptech.glide.Glide.with(context)
                     .load(mediaList.get(position).getPath())
                     .error(R.mipmap.quesheng);
         } else {
-            requestBuilder = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context)
+            requestBuilder = com.bumptech.glide.Glide.with(context)
                     .load(scModels.get(position).getImg())
                     .error(R.mipmap.quesheng);
 

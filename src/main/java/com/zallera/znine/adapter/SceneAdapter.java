@@ -17,8 +17,8 @@ public class SceneAdapter extends com.chad.library.adapter.base.BaseQuickAdapter
 
     @Override
     protected void convert(BaseViewHolder helper, Scmodel item) {
-        com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getContext()).load(item.getImg())
-                .placeholder(R.mipmap.ic_empty);
-        requestBuilder.into((ImageView) helper.getView(R.id.iv));
+        com.bumptech.glide.Glide.with(getContext()).load(item.getImg())
+                .placeholder(R.mipmap.ic_empty)
+                .into((ImageView) helper.getView(R.id.iv));
     }
 }

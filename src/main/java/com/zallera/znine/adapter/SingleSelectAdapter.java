@@ -28,10 +28,10 @@ public abstract class SingleSelectAdapter<T, VH extends BaseViewHolder> extends 
             return false;
         }
 
-        int lastPositron = this.selectedPosition;
+        int previousPosition = this.selectedPosition;
         this.selectedPosition = selectedPosition;
         // Both the old and the new rows are redrawn, so only one row shows as selected.
-        notifyItemChanged(lastPositron);
+        notifyItemChanged(previousPosition);
         notifyItemChanged(this.selectedPosition);
         return true;
     }
