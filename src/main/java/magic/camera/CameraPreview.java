@@ -143,13 +143,13 @@ public class CameraPreview {
      * 640x480, the picks run 1920, then 1440.
      */
     private Size chooseOptimalSize(Size[] sizes, int desiredWidth, int desiredHeight) {
-        ArrayList<Size> bigEnough = new ArrayList();
+        ArrayList<Size> sameRatioSizes = new ArrayList();
         Size minSize = null;
         for (Size tmpSize : sizes) {
             float tmpRatio = (tmpSize.getWidth()) * 1.0f / tmpSize.getHeight();
             System.out.println("Size: " + tmpSize.getWidth() + ", " + tmpSize.getHeight() + ", " + tmpRatio);
             if (Math.abs(tmpRatio - cameraInfo.ratio) < 0.001) {
-                bigEnough.add(tmpSize);
+                sameRatioSizes.add(tmpSize);
                 if (minSize == null ||
                         (tmpSize.getWidth() < minSize.getWidth() && tmpSize.getWidth() >= desiredWidth)) {
                     minSize = tmpSize;
@@ -160,10 +160,10 @@ public class CameraPreview {
         // If no size matches the ratio, the requested size itself is returned, even though the
         // camera may not list it.
         if (minSize == null) {
-            if (bigEnough.isEmpty()) {
+            if (sameRatioSizes.isEmpty()) {
                 minSize = new Size(desiredWidth, desiredHeight);
             } else {
-                minSize = bigEnough.get(0);
+                minSize = sameRatioSizes.get(0);
             }
         }
 
@@ -261,10 +261,10 @@ public class CameraPreview {
             // cameraCharacteristics keep their previous values, which are null on the first call.
             for (String id : cameraIds) {
                 CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(id);
-                Integer f = characteristics.get(CameraCharacteristics.LENS_FACING);
+                Integer lensFacing = characteristics.get(CameraCharacteristics.LENS_FACING);
                 // The Integer is unboxed for the comparison, so a camera with no LENS_FACING value
                 // throws, and the catch below then disables preview.
-                if (f == facing) {
+                if (lensFacing == facing) {
                     cameraId = id;
                     cameraCharacteristics = characteristics;
                     break;

@@ -27,8 +27,8 @@ public final class ProgressStreams {
         // For a resumed download, the bytes already saved count as progress and are added to the
         // total. For example, offset 400 and content length 600 give a total of 1000, so 100 bytes
         // read reports 50%.
-        long progress = downloadInfo != null ? downloadInfo.getOffset() : 0L;
-        long total = ResponseHelper.getContentLength(response) + progress;
+        long offset = downloadInfo != null ? downloadInfo.getOffset() : 0L;
+        long total = ResponseHelper.getContentLength(response) + offset;
         final Ref.IntRef lastProgressPercentUpdate = new Ref.IntRef();
         lastProgressPercentUpdate.element = 0;
         // Reports progress only when the whole percentage grows
@@ -41,7 +41,7 @@ public final class ProgressStreams {
              * The argument is treated as the running count of bytes copied from this response.
              */
             public final void reportProgress(long bytesRead) {
-                long loadedBytes = progress + bytesRead;
+                long loadedBytes = offset + bytesRead;
                 long allBytes = total;
                 // Whole percent with integer division. A total of zero throws ArithmeticException.
                 int progressInPercent = (int) ((loadedBytes * 100) / allBytes);
@@ -49,14 +49,13 @@ public final class ProgressStreams {
                 // is never reported and each percent is reported at most once.
                 if (progressInPercent > lastProgressPercentUpdate.element) {
                     lastProgressPercentUpdate.element = progressInPercent;
-                    ProgressEvent progressEvent = new ProgressEvent(progressInPercent, loadedBytes, allBytes);
-                    progressListener.onProgress(progressEvent);
+                    progressListener.onProgress(new ProgressEvent(progressInPercent, loadedBytes, allBytes));
                 }
             }
 
             @Override
-            public Unit invoke(Long l) {
-                reportProgress(l.longValue());
+            public Unit invoke(Long bytesRead) {
+                reportProgress(bytesRead.longValue());
                 return Unit.INSTANCE;
             }
         }

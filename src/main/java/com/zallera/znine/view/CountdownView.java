@@ -25,7 +25,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class CountdownView extends AppCompatTextView {
 
     private int remainingSeconds;
-    private int totalSeconds;
+    private int endSeconds;
     private long durationMillis;
 
     private long lastStartTime;
@@ -39,18 +39,17 @@ public class CountdownView extends AppCompatTextView {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
-            // Messages are handled only while remainingSeconds >= totalSeconds - 1. Once the
+            // Messages are handled only while remainingSeconds >= endSeconds - 1. Once the
             // finish step decrements below that, later messages are ignored until startCountdown
             // is called again.
-            if (what == 1 && remainingSeconds >= (totalSeconds - 1)) {
+            if (msg.what == 1 && remainingSeconds >= (endSeconds - 1)) {
                 visible = true;
                 // For example, startCountdown(3, 0, d) shows 3, 2, 1 and 0. The step after 0
                 // (remaining == -1) notifies the listener and hides the view.
-                if (remainingSeconds >= totalSeconds) {
+                if (remainingSeconds >= endSeconds) {
                     setText(remainingSeconds + "");
                     playDismissAnimation();
-                } else if (remainingSeconds == totalSeconds - 1) {
+                } else if (remainingSeconds == endSeconds - 1) {
                     if (listener != null) {
                         listener.onCountdownFinished();
                     }
@@ -132,9 +131,9 @@ public class CountdownView extends AppCompatTextView {
         startCountdown(minIntervalSeconds, 0, 1000L);
     }
 
-    public void startCountdown(int remainingSeconds, int totalSeconds, long durationMillis) {
+    public void startCountdown(int remainingSeconds, int endSeconds, long durationMillis) {
         this.remainingSeconds = remainingSeconds;
-        this.totalSeconds = totalSeconds;
+        this.endSeconds = endSeconds;
         this.durationMillis = durationMillis;
         this.lastStartTime = System.currentTimeMillis();
         handler.sendEmptyMessage(1);

@@ -2,7 +2,6 @@ package com.zallera.znine.view;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -94,10 +93,9 @@ public class PrivacyDialog extends Dialog {
     }
 
     private void onAgreeClicked(View view) {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE);
         // Only agreeing clears the flag. Disagreeing leaves it set, so showIfFirstLaunch shows the
         // dialog again next time.
-        sharedPreferences.edit().putBoolean("first", false).apply();
+        getContext().getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE).edit().putBoolean("first", false).apply();
         listener.onAgree();
         this.dismiss();
     }
@@ -163,8 +161,7 @@ public class PrivacyDialog extends Dialog {
      * Returns true when the dialog was shown, meaning consent has not yet been given.
      */
     public static boolean showIfFirstLaunch(Context context, PrivacyDialogListener listener) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE);
-        boolean first = sharedPreferences.getBoolean("first", true);
+        boolean first = context.getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE).getBoolean("first", true);
         if (first) {
             PrivacyDialog dialog = new PrivacyDialog(context, listener);
             dialog.show();
